@@ -41,7 +41,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.dalvirix.moneylanding.R;
-import com.dalvirix.moneylanding.helper.CSVWriter;
+import au.com.bytecode.opencsv.CSVWriter;
 import com.dalvirix.moneylanding.helper.DateTools;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;

@@ -1,0 +1,6 @@
+package com.dalvirix.moneylanding.helper;
+
+import android.support.v7.app.AppCompatActivity;
+
+public class scanner extends AppCompatActivity {
+}
