@@ -43,10 +43,10 @@ public class PrintReciept extends AppCompatActivity {
             dbManager.open();
             if (id.substring(0, 1).equals("I")) {
                 ISITEMID = true;
-                // With the "I" prefix, the barcode value is the owning user's XUSER.
+                // With the "I" prefix, Parent_Id is the owning user's XUSER.
                 Parent_Id = dbManager.getvalue("UsersTransections", "XID", id.substring(1), "XUSER");
             } else {
-                // With the "T" prefix, the barcode value is the money transaction's XTID.
+                // With the "T" prefix, Parent_Id is the money transaction's XTID.
                 Parent_Id = dbManager.getvalue("UsersMoneyTransections", "XID", id.substring(1), "XTID");
             }
             dbManager.close();
@@ -69,8 +69,8 @@ public class PrintReciept extends AppCompatActivity {
         Info = (TextView) findViewById(R.id.Info);
         MainView = findViewById(R.id.activity_print_reciept);
         if (MainView == null) Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG).show();
-        // The barcode encodes the parent value, not the receipt's own id.
-        BarCode.setImageBitmap(Comman.generateBarCode(Parent_Id));
+        // The barcode encodes the receipt's own id ("I42"), which Search reads back.
+        BarCode.setImageBitmap(Comman.generateBarCode(id));
         // The index reads below depend on this column order.
         String[] columns = new String[]{"XID"
                 , "XPHOTO"
