@@ -43,6 +43,7 @@ import android.widget.Toast;
 import com.dalvirix.moneylanding.R;
 import au.com.bytecode.opencsv.CSVWriter;
 import com.dalvirix.moneylanding.helper.DateTools;
+import com.dalvirix.moneylanding.helper.DatabaseHelper1;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
@@ -476,12 +477,12 @@ public class Comman {
     public static void exportDB(Context c) {
         File sd = new File(Environment.getExternalStorageDirectory() + "/MoneyLanding/Backup");
         sd.mkdirs();
-        File data = Environment.getDataDirectory();
+        File data = c.getDatabasePath(DatabaseHelper1.DB_NAME).getParentFile();
         FileChannel source = null;
         FileChannel destination = null;
 
 
-        String currentDBPath = "/data/com.dalvirix.moneylanding/databases/dbbnew";
+        String currentDBPath = DatabaseHelper1.DB_NAME;
         String backupDBPath = "dbb.mymoney";
         File currentDB = new File(data, currentDBPath);
         File backupDB = new File(sd, backupDBPath);
@@ -501,11 +502,11 @@ public class Comman {
     public static void importDB(Activity a) {
         try {
             File sd = new File(Environment.getExternalStorageDirectory() + "/MoneyLanding/Backup");
-            File data = Environment.getDataDirectory();
+            File data = a.getDatabasePath(DatabaseHelper1.DB_NAME).getParentFile();
 
             if (sd.canWrite()) {
-                String currentDBPath = "/data/com.dalvirix.moneylanding/databases/dbb";
-                String backupDBPath = "dbb1";
+                String currentDBPath = DatabaseHelper1.DB_NAME;
+                String backupDBPath = "dbb.mymoney";
                 File backupDB = new File(sd, backupDBPath);
                 File currentDB = new File(data, currentDBPath);
 
