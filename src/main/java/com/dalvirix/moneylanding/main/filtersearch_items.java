@@ -295,7 +295,7 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String[] ActionWHERE = {   ""+ActionCodes[1].trim(), ""+ActionCodes[2].trim() };
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" >= ? AND "+Field_Name+" <= ? " , ActionWHERE, b);
+                        c = dbManager.getvaluewithcursor("UsersTransections", "CAST("+Field_Name+" AS REAL) >= ? AND CAST("+Field_Name+" AS REAL) <= ? " , ActionWHERE, b);
 
 
                     } else {
@@ -324,7 +324,7 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String[] ActionWHERE = {   ""+ActionCodes[1].trim(), ""+ActionCodes[2].trim() };
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" >= ? AND "+Field_Name+" <= ? " , ActionWHERE, b);
+                        c = dbManager.getvaluewithcursor("UsersTransections", "CAST("+Field_Name+" AS REAL) >= ? AND CAST("+Field_Name+" AS REAL) <= ? " , ActionWHERE, b);
 
 
                     } else {
