@@ -16,7 +16,7 @@ import android.support.v4.content.ContextCompat;
  * to OnResult and onResume to OnResume, or the listener is never told the outcome.
  */
 public class AccessPermission {
-    static int PERMISSION_REQUEST_CODE = 290;
+    int PERMISSION_REQUEST_CODE = 290;
     String PermissionName;
     String PermissionType;
     String Msg1, Msg2;

@@ -10,10 +10,12 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.dalvirix.moneylanding.Auth.SignUp;
 import com.dalvirix.moneylanding.R;
 import com.dalvirix.moneylanding.TestSupport;
 import com.dalvirix.moneylanding.transactions.AddUserTransection;
@@ -30,6 +32,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +91,18 @@ public class CameraHandlerTest {
         assertTrue(((ImageView) a.findViewById(R.id.IV_profile_dp)).getDrawable() instanceof BitmapDrawable);
     }
 
+    /** In SignUp, granting the camera for the photo opens the camera and does not submit the form. */
+    @Test
+    public void cameraGrantInSignUpDoesNotRegister() {
+        SignUp s = TestSupport.start(SignUp.class);
+        choose(s, 0);
+        shadowOf(s.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        s.onRequestPermissionsResult(shadowOf(s).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(s).getNextStartedActivityForResult().intent.getAction());
+        assertNull(((EditText) s.findViewById(R.id.ET_profile_fullname)).getError());
+    }
+
     private String addCustomerAndFirm() {
         TestSupport.activateAndLogInAdmin();
         DBManager db = new DBManager(TestSupport.context());
@@ -104,7 +119,7 @@ public class CameraHandlerTest {
     }
 
     /** Presses the photo button, picks the dialog's item and returns the intent started for a result, if any. */
-    private Intent choose(AddUserTransection a, int item) {
+    private Intent choose(Activity a, int item) {
         TestSupport.click(a, R.id.BTN_profile_changeDP);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
         TestSupport.idle();
