@@ -137,10 +137,10 @@ public class AddBank extends AppCompatActivity {
                     Comman.generror(BankACNO, "Invalid Bank Account Number !");
                 } else {
                     dbManager.open();
-                    // A non-deleted bank with the same trimmed account number blocks the save, in
-                    // both add and edit mode.
-                    String[] Args = {"0", D.trim()};
-                    String ID = dbManager.getvalue("Banks", "XISDELETED = ? AND XACNO = ? ", Args, "XID", null);
+                    // Another non-deleted bank with the same trimmed account number blocks the
+                    // save, in both add and edit mode; the bank being edited is not its own.
+                    String[] Args = {"0", D.trim(), "" + AddBank.this.ID};
+                    String ID = dbManager.getvalue("Banks", "XISDELETED = ? AND XACNO = ? AND XID != ? ", Args, "XID", null);
                     dbManager.close();
                     if (ID != null && ID.length() > 0) {
                         Comman.generror(BankACNO, "Bank Account Already Exist !");
@@ -161,7 +161,7 @@ public class AddBank extends AppCompatActivity {
                         // An edit refreshes the timestamp and always marks the row as not deleted.
                         contentValue.put("XTIMESTAP", DateTools.GetTimestap());
                         contentValue.put("XISDELETED", "0");
-                        dbManager.UpdateDirect("Banks", contentValue, "XID", "" + ID);
+                        dbManager.UpdateDirect("Banks", contentValue, "XID", "" + AddBank.this.ID);
                         // Logs the old and new balance under code "BCB" with the logged-in user's
                         // id.
                         dbManager.Add_Firms_History(BANK_BALANCE, B, DateTools.getdateindefaultformat(), "BCB", "" + auth.Access_Loggedin_ID);

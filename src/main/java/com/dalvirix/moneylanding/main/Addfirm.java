@@ -128,10 +128,10 @@ public class Addfirm extends AppCompatActivity {
                 } else {
 
                     dbManager.open();
-                    // Duplicates are matched on the trimmed, lower-cased name among non-deleted
-                    // firms, in both modes.
-                    String[] Args = {"0", A.trim().toLowerCase()};
-                    String ID = dbManager.getvalue("Firms", "XISDELETED = ? AND XNAME = ? ", Args, "XID", null);
+                    // Duplicates are matched on the trimmed, lower-cased name among other
+                    // non-deleted firms, in both modes; the firm being edited is not its own.
+                    String[] Args = {"0", A.trim().toLowerCase(), "" + Addfirm.this.ID};
+                    String ID = dbManager.getvalue("Firms", "XISDELETED = ? AND XNAME = ? AND XID != ? ", Args, "XID", null);
                     dbManager.close();
                     if (ID != null && ID.length() > 0) {
                         Comman.generror(FirmName, "Firm Name Already Exist !");
@@ -152,7 +152,7 @@ public class Addfirm extends AppCompatActivity {
                         // An edit refreshes the timestamp and always marks the row as not deleted.
                         contentValue.put("XTIMESTAP", DateTools.GetTimestap());
                         contentValue.put("XISDELETED", "0");
-                        dbManager.UpdateDirect("Firms", contentValue, "XID", "" + ID);
+                        dbManager.UpdateDirect("Firms", contentValue, "XID", "" + Addfirm.this.ID);
                         // Logs the old and new balance under code "FCB" with the logged-in user's
                         // id.
                         dbManager.Add_Firms_History(Firm_Balance, B, DateTools.getdateindefaultformat(), "FCB", "" + auth.Access_Loggedin_ID);
