@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FirstRunTest {
     @Before
     public void setUp() throws Exception {
+        com.dalvirix.moneylanding.Utils.Auth.LeftDays = -1; // the host keeps statics between tests; a new process starts at -1
         System.setProperty(UrlConnection.SERVER_SETTING, VendorServer.start(0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
