@@ -261,7 +261,7 @@ public class Create_Transection extends AppCompatActivity {
                                 }
                                 // The receipt stores the pre-payment total and the remaining due
                                 // (NextDue1). Payment method "2" marks a cheque.
-                                dbManager.Add_TXN(id,UserID,auth.Access_Loggedin_ID+"",FirmID,XDATE,ValAmount+"",""+ic_Temp.total,""+ValAmount,""+ValDiscount,""+NextDue1,TXN_TYPE,ispay_cash ? Comman.Payment_Method_Type_Cash : "2");
+                                dbManager.Add_TXN(id,UserID,auth.Access_Loggedin_ID+"",ispay_cash ? FirmID : SPasscode,XDATE,ValAmount+"",""+ic_Temp.total,""+ValAmount,""+ValDiscount,""+NextDue1,TXN_TYPE,ispay_cash ? Comman.Payment_Method_Type_Cash : "2");
 
                                 dbManager.close();
                                 finish();

@@ -273,7 +273,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 									// give 1700.
 									int total = ic1.total+ValAmount;
 									// Enter money on the selected day
-									dbManager.Add_TXN( id,UserID,auth.Access_Loggedin_ID+"",FirmID,XDATE,ValAmount+"",ic1.total+"",ValAmount+"",0+"",total+"", TXN_TYPE,ispay_cash?Comman.Payment_Method_Type_Cash:"2");
+									dbManager.Add_TXN( id,UserID,auth.Access_Loggedin_ID+"",ispay_cash?FirmID:SPasscode,XDATE,ValAmount+"",ic1.total+"",ValAmount+"",0+"",total+"", TXN_TYPE,ispay_cash?Comman.Payment_Method_Type_Cash:"2");
 									dbManager.close();
 								} while (c.moveToNext());
 							}

@@ -730,9 +730,9 @@ public class DBManager {
     	database.delete("UsersMoneyTransections", "XTID = ? AND XID >= ?", new String[] {""+iID, ""+tID}); 
     }
     /**
-     * Undoes the item totals for its money rows with XID >= mtID, summing XINT by type. Types
-     * other than "1", "2" and "3" are ignored. The item's XMONEY and XREMMONEY must be integer
-     * text or parsing throws.
+     * Undoes the item totals for its money rows with XID >= mtID, summing XINT by type; a type
+     * "1" row also gives back its XDISC. Types other than "1", "2" and "3" are ignored. The
+     * item's XMONEY and XREMMONEY must be integer text or parsing throws.
      */
     public void Restore_Item_GivenMoney(String ItemID, String mtID)
     {
@@ -755,7 +755,7 @@ public class DBManager {
         		}else
         		if(TYPE.equals("1"))
         		{
-        			Total_Taken+=Integer.parseInt(INT1);
+        			Total_Taken+=Integer.parseInt(INT1)+Integer.parseInt(cur.getString(7));
         		}else
         		if(TYPE.equals("3"))
         		{
@@ -769,9 +769,9 @@ public class DBManager {
     			
     			int iOld_GivenMoney =Integer.parseInt(Old_GivenMoney);
     			int iOld_RemMoney = Integer.parseInt(Old_RemMoney);
-    			// Worked example: rows of type "2" with XINT 1000, type "1" with 300 and type "3"
-    			// with 50, on an item with XMONEY 5000 and XREMMONEY 4000. The result is XMONEY
-    			// 4000 and XREMMONEY 4000 - 1000 - 50 + 300 = 3250.
+    			// Worked example: rows of type "2" with XINT 1000, type "1" with 300 (XDISC 0) and
+    			// type "3" with 50, on an item with XMONEY 5000 and XREMMONEY 4000. The result is
+    			// XMONEY 4000 and XREMMONEY 4000 - 1000 - 50 + 300 = 3250.
     			int NewGivenMoney =  iOld_GivenMoney - Total_Given;
  				int NewRemMoney =  iOld_RemMoney - Total_Given - Total_Intrest + Total_Taken ;
 
@@ -784,6 +784,15 @@ public class DBManager {
  		  		database.update("UsersTransections", contentValues, wherecondition, whereArgs);
     	 
     	}  
+    }
+    /**
+     * Adds Money, or takes it when negative, to the balance of the bank whose XID is ID.
+     */
+    private void Add_Bank_Balance(String ID, int Money)
+    {
+    	ContentValues contentValues = new ContentValues();
+    	contentValues.put("XBALANCE", Integer.parseInt(getvalue("Banks", "XID", ID, "XBALANCE")) + Money);
+    	database.update("Banks", contentValues, "XID = ? ", new String[] {ID});
     }
     /**
      * 
@@ -810,28 +819,28 @@ public class DBManager {
         	 wherecondition = "XTID = ? ";
              cur=getvaluewithcursor("UsersMoneyTransections",wherecondition  , Args1, columns1,null,null,"XID ASC",null);
        	 if(cur!=null && cur.getCount()>0){
-        		int Total_Invested_Firms=0 , Total_Invested_Banks=0;
+        		int Total_Invested_Firms=0;
         		do{
         		cur.getString(5);
         		INT1 = cur.getString(6);
         		TYPE = cur.getString(8);
         		P_MET = cur.getString(9);
         		
-        		// Bank rows are recognised only by the literal "2". A payment method that is
-        		// neither cash nor "2" is counted in neither total.
+        		// Bank rows are recognised only by the literal "2" and go back to their own bank
+        		// (the row's XFIRM). A payment method that is neither cash nor "2" is skipped.
         		if(TYPE.equals("2"))
         		{
         		if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
         			Total_Invested_Firms+=Integer.parseInt(INT1);
         		else if(P_MET.equals("2"))	
-        			Total_Invested_Banks+=Integer.parseInt(INT1);	
+        			Add_Bank_Balance(cur.getString(4), Integer.parseInt(INT1));	
         	    }else{
         			if(TYPE.equals("1"))
         			{
         				if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
                 			Total_Invested_Firms-=Integer.parseInt(INT1);
                 		else if (P_MET.equals("2"))	
-                			Total_Invested_Banks-=Integer.parseInt(INT1);	
+                			Add_Bank_Balance(cur.getString(4), -Integer.parseInt(INT1));	
         		    }
         		}
     		
@@ -853,19 +862,6 @@ public class DBManager {
     	 			
     			  		
     			 }
-	    	if(Total_Invested_Banks!=0)
-    	 	{
-	    			String SXBankOldBalance= getvalue("Banks", "XID", fID, "XBALANCE");
-	  		  		int BankOldBalance = Integer.parseInt(SXBankOldBalance);
-	  			  	int NewBankBalance =BankOldBalance+(Total_Invested_Banks);
-	  			  	ContentValues contentValues = new ContentValues();
-	  			  	contentValues.put("XBALANCE",NewBankBalance);
-	  			  	wherecondition = "XID = ? ";
-	  			  	String[] whereArgs = new String[1];
-	  		  		whereArgs[0]=fID;
-	  		  		database.update("Banks", contentValues, wherecondition, whereArgs);
-	    			
-    		}
     	 	
     	 }
     	}
@@ -901,7 +897,7 @@ public class DBManager {
     	 wherecondition = "XID >= ? AND  XTID = ? ";
          cur=getvaluewithcursor("UsersMoneyTransections",wherecondition  , Args, columns,null,null,"XID ASC",null);
    	 if(cur!=null && cur.getCount()>0){
-    		int Total_Invested_Firms=0 , Total_Invested_Banks=0;
+    		int Total_Invested_Firms=0;
     		do{
     		cur.getString(5);
     		INT1 = cur.getString(6);
@@ -913,14 +909,14 @@ public class DBManager {
     		if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
     			Total_Invested_Firms+=Integer.parseInt(INT1);
     		else if(P_MET.equals("2"))	
-    			Total_Invested_Banks+=Integer.parseInt(INT1);	
+    			Add_Bank_Balance(cur.getString(4), Integer.parseInt(INT1));	
     	    }else{
     			if(TYPE.equals("1"))
     			{
     				if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
             			Total_Invested_Firms-=Integer.parseInt(INT1);
             		else if (P_MET.equals("2"))	
-            			Total_Invested_Banks-=Integer.parseInt(INT1);	
+            			Add_Bank_Balance(cur.getString(4), -Integer.parseInt(INT1));	
     		    }
     		}
 		
@@ -939,19 +935,6 @@ public class DBManager {
 	 			
 			  		
 			 }
-	if(Total_Invested_Banks!=0)
- 	{
-		String SXBankOldBalance= getvalue("Banks", "XID", fID, "XBALANCE");
-		  		int BankOldBalance = Integer.parseInt(SXBankOldBalance);
-			  	int NewBankBalance =BankOldBalance+(Total_Invested_Banks);
-			  	ContentValues contentValues = new ContentValues();
-			  	contentValues.put("XBALANCE",NewBankBalance);
-			  	wherecondition = "XID = ? ";
-			  	String[] whereArgs = new String[1];
-		  		whereArgs[0]=fID;
-		  		database.update("Banks", contentValues, wherecondition, whereArgs);
-			
-	}
  	}
     }
     

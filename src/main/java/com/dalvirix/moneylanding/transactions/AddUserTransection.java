@@ -711,8 +711,8 @@ public class AddUserTransection extends AppCompatActivity {
                             return;
                         } else {
                             // Reaching here means date, money and percentage match the stored
-                            // values. XMONEY, XPER and XTIMESTAP are therefore not written, and
-                            // the row keeps its XID.
+                            // values. XMONEY, XPER, XTIMESTAP and XCTS (moved on by later money
+                            // rows) are therefore not written, and the row keeps its XID.
                             ContentValues contentValue = new ContentValues();
                             contentValue.put("XPHOTO", ImageNamePath);
                             contentValue.put("XNAME", iName);
@@ -723,7 +723,6 @@ public class AddUserTransection extends AppCompatActivity {
                             contentValue.put("XUSER", id);
                             contentValue.put("XACCOUNT", auth.Access_Loggedin_ID + "");
                             contentValue.put("XDESC", iDesc);
-                            contentValue.put("XCTS", DateTools.str_to_ts_def(iDate));
                             contentValue.put("HINDIDATE", DateTools.GetHindiYear(iDate));
                             dbManager.UpdateDirect("UsersTransections", contentValue, "XID", ID + "");
                         }
