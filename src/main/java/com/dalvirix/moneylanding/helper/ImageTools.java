@@ -2,6 +2,8 @@ package com.dalvirix.moneylanding.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.widget.ImageView;
 
 import java.io.File;
 
@@ -17,5 +19,15 @@ public class ImageTools {
             options.inSampleSize *= 2;
         }
         return BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+    }
+
+    /** Shows the photo of that name from MoneyLanding/Images, or the placeholder when there is no such file. */
+    public static void showImage(ImageView iv, String name, int placeholder) {
+        File f = new File(Environment.getExternalStorageDirectory().getPath() + "/MoneyLanding/Images", String.valueOf(name));
+        if (f.isFile()) {
+            iv.setImageBitmap(decodeFile(f));
+        } else {
+            iv.setImageResource(placeholder);
+        }
     }
 }

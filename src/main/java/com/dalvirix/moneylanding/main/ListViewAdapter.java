@@ -1,7 +1,6 @@
 package com.dalvirix.moneylanding.main;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.dalvirix.moneylanding.R;
 import com.dalvirix.moneylanding.helper.ImageTools;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -32,13 +30,7 @@ public class ListViewAdapter extends ArrayAdapter<List_Filtersearch> {
         List_Filtersearch item = getItem(position);
         ((TextView) row.findViewById(R.id.TV_Name)).setText(item.getName());
         ((TextView) row.findViewById(R.id.TV_Detail)).setText(item.getDetail());
-        File f = new File(Environment.getExternalStorageDirectory().getPath() + "/MoneyLanding/Images", String.valueOf(item.getPhoto()));
-        ImageView iv = (ImageView) row.findViewById(R.id.IV);
-        if (f.isFile()) {
-            iv.setImageBitmap(ImageTools.decodeFile(f));
-        } else {
-            iv.setImageResource(R.drawable.img_no_avatar);
-        }
+        ImageTools.showImage((ImageView) row.findViewById(R.id.IV), item.getPhoto(), R.drawable.img_no_avatar);
         return row;
     }
 }

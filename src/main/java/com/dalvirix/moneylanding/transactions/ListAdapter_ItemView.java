@@ -1,7 +1,6 @@
 package com.dalvirix.moneylanding.transactions;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import com.dalvirix.moneylanding.R;
 import com.dalvirix.moneylanding.helper.ImageTools;
 
-import java.io.File;
 import java.util.List;
 
 /**
@@ -34,13 +32,7 @@ public class ListAdapter_ItemView extends ArrayAdapter<List_ItemView> {
         ((TextView) row.findViewById(R.id.TV_Description)).setText(item.getUser() + " (A/C " + item.getUser_ID() + ") | Rs. " + item.getMoney()
                 + " at " + item.getPercentage() + "% from " + item.getDate() + "\n" + item.getTotaldays() + " | Total " + item.getTotalone()
                 + "\n" + item.getFirm() + " | " + item.getAccount());
-        File f = new File(Environment.getExternalStorageDirectory().getPath() + "/MoneyLanding/Images", String.valueOf(item.getPhoto()));
-        ImageView iv = (ImageView) row.findViewById(R.id.IV);
-        if (f.isFile()) {
-            iv.setImageBitmap(ImageTools.decodeFile(f));
-        } else {
-            iv.setImageResource(R.drawable.diamond);
-        }
+        ImageTools.showImage((ImageView) row.findViewById(R.id.IV), item.getPhoto(), R.drawable.diamond);
         return row;
     }
 }
