@@ -122,7 +122,7 @@ public class IntrestCalculate {
 
         // Monthly rate is Percent / 12. For example, 10000 at 12% over 15 months gives 100 × 1.0 ×
         // 15 = 1500, so total is 11500.
-        Double Intrest = Money / 100.0 * (Percent / 12) * months;
+        Double Intrest = Money * (double) Percent * months / 1200;
 
         // intValue drops the fractional part; it does not round.
         intrest = Intrest.intValue();

@@ -426,7 +426,7 @@ public class Search extends AppCompatActivity {
                         // For account number 42 the result is "1-42".
                         if(action==Search_by_Account) {
                             String val = edt.getText().toString();
-                            if (val == null){
+                            if (val.isEmpty()){
                                 Comman.generror(edt, "Please enter Account Number");
                             } else {
                                 Intent ri = new Intent();
@@ -438,7 +438,7 @@ public class Search extends AppCompatActivity {
 
                         if(action==Search_by_CustomAccount) {
                             String val = edt.getText().toString();
-                            if (val == null){
+                            if (val.isEmpty()){
                                 Comman.generror(edt, "Please enter Custom Account Number");
                             } else {
                                 Intent ri = new Intent();
@@ -466,7 +466,7 @@ public class Search extends AppCompatActivity {
                         }
                         if(action==Search_by_Number) {
                             String val = edt.getText().toString();
-                            if (val == null){
+                            if (val.isEmpty()){
                                 Comman.generror(edt, "Please enter Mobile Number");
                             } else {
                                 Intent ri = new Intent();
@@ -477,7 +477,7 @@ public class Search extends AppCompatActivity {
                         }
                         if(action==Search_by_Aadhar) {
                             String val = edt.getText().toString();
-                            if (val == null){
+                            if (val.isEmpty()){
                                 Comman.generror(edt, "Please enter Aadhar Number");
                             } else {
                                 Intent ri = new Intent();
@@ -488,7 +488,7 @@ public class Search extends AppCompatActivity {
                         }
                         if(action==Search_by_cast) {
                             String val = edt.getText().toString();
-                            if (val == null){
+                            if (val.isEmpty()){
                                 Comman.generror(edt, "Please enter Cast");
                             } else {
                                 if(iskrutidev){
@@ -502,7 +502,7 @@ public class Search extends AppCompatActivity {
                         }
                         if(action==Search_by_FatherName) {
                             String val = edt.getText().toString();
-                            if (val == null){
+                            if (val.isEmpty()){
                                 Comman.generror(edt, "Please enter Fathers Name");
                             } else {
                                 if(iskrutidev){
@@ -591,7 +591,7 @@ public class Search extends AppCompatActivity {
                         }
                         if(action==Search_by_Village) {
                             String val = edt.getText().toString();
-                            if (val == null) {
+                            if (val.isEmpty()) {
                                 Comman.generror(edt, "Please enter Village Name");
                             } else {
                                 if(iskrutidev){
@@ -605,7 +605,7 @@ public class Search extends AppCompatActivity {
                         }
                         if(action==Search_by_District) {
                             String val = edt.getText().toString();
-                            if (val == null) {
+                            if (val.isEmpty()) {
                                 Comman.generror(edt, "Please enter District !");
                             } else {
                                 if(iskrutidev){

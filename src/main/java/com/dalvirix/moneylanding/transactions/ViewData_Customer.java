@@ -339,10 +339,10 @@ public class ViewData_Customer extends AppCompatActivity {
             @Override
             public void run() {
                 List.setVisibility(View.VISIBLE);
-                // The adapter and item click handler are attached only when at least one card
-                // exists. Otherwise TV_Empty keeps the visibility set in the layout.
-                if(Adapter != null && Adapter.AllHistory.size() > 0) {
-                    TV_Empty.setVisibility(View.GONE);
+                // The adapter is attached even with no cards, so the header (details, Add, Edit,
+                // Delete) shows; TV_Empty shows only while there are no cards.
+                TV_Empty.setVisibility(Adapter.AllHistory.size() > 0 ? View.GONE : View.VISIBLE);
+                if(Adapter != null) {
                     List.setAdapter(Adapter);
                     List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

@@ -33,9 +33,14 @@ public class RulesTest {
         // Amounts that are not whole hundreds earn on every rupee.
         assertEquals(1481, interest("01-01-2024", "01-01-2025", "12", "12345"));
         assertEquals(12, interest("01-01-2024", "01-01-2025", "24", "50"));
+        // Rates that are not whole twelfths still give whole results whole.
+        assertEquals(350, interest("01-01-2024", "01-04-2024", "14", "10000"));
+        assertEquals(350, interest("01-01-2024", "01-07-2024", "7", "10000"));
+        assertEquals(1100, interest("01-01-2024", "01-01-2025", "11", "10000"));
 
         Comman.SETSP(c, "IntrestOfDaysExtra", Comman.EXTRADAYS_EXCACT);
         assertEquals(233, interest("01-01-2024", "11-03-2024", "12", "10000"));
+        assertEquals(244, interest("01-01-2024", "21-03-2024", "11", "10000"));
         Comman.SETSP(c, "IntrestOfDaysExtra", Comman.EXTRADAYS_NOCOUNT);
         assertEquals(200, interest("01-01-2024", "11-03-2024", "12", "10000"));
         assertEquals(1375, interest("01-01-2024", "01-04-2025", "11", "10000"));

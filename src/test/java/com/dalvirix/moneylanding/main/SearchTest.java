@@ -78,6 +78,16 @@ public class SearchTest {
         assertEquals("Please enter Name", ((EditText) d.findViewById(R.id.edit1)).getError().toString());
         assertFalse(s.isFinishing());
 
+        s = search(new Intent(TestSupport.context(), Search.class), R.id.BTNSearchbynumber, "");
+        d = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText mobile = (EditText) d.findViewById(R.id.edit1);
+        assertEquals("Please enter Mobile Number", mobile.getError().toString());
+        assertFalse(s.isFinishing());
+        assertEquals(null, shadowOf(s).getResultIntent());
+        mobile.setText("98765");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("3-98765", shadowOf(s).getResultIntent().getStringExtra("result"));
+
         filtersearch f = TestSupport.start(filtersearch.class);
         shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(f).getResultCode());

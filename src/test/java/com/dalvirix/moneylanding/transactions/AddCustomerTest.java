@@ -2,8 +2,13 @@ package com.dalvirix.moneylanding.transactions;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalvirix.moneylanding.R;
 import com.dalvirix.moneylanding.TestSupport;
@@ -13,6 +18,9 @@ import com.dalvirix.moneylanding.helper.DBManager;
 import com.dalvirix.moneylanding.helper.DateTools;
 import com.dalvirix.moneylanding.helper.UserRights;
 import com.dalvirix.moneylanding.helper.scanner;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +70,13 @@ public class AddCustomerTest {
         assertEquals(ViewData_Customer.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("id"));
         assertTrue(a.isFinishing());
+
+        ViewData_Customer c = TestSupport.start(ViewData_Customer.class, next);
+        assertTrue(((TextView) c.findViewById(R.id.TV)).getText().toString().replaceAll("[\\s\u00a0]+", " ").contains("Name : Ram Lal"));
+        assertTrue(c.findViewById(R.id.TV_Empty).isShown());
+        assertTrue(c.findViewById(R.id.IV_Add).isShown());
+        TestSupport.click(c, R.id.IV_Add);
+        assertEquals(AddUserTransection.class.getName(), TestSupport.nextStarted(c).getComponent().getClassName());
     }
 
     @Test
@@ -93,13 +108,21 @@ public class AddCustomerTest {
     }
 
     @Test
-    public void editsStoredCustomer() {
+    public void editsStoredCustomer() throws Exception {
         TestSupport.activateAndLogInAdmin();
         String id = seedCustomer("Ram Lal", "123456789012");
+        File dir = new File(Environment.getExternalStorageDirectory(), "MoneyLanding/Images");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "ram.png"))) {
+            Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        TestSupport.query("UPDATE Users SET XPHOTO = 'ram.png'");
         AddCustomer a = TestSupport.start(AddCustomer.class, new Intent(TestSupport.context(), AddCustomer.class)
                 .putExtra("type", AddCustomer.Type_Edit).putExtra("id", id));
         assertEquals("Ram Lal", text(a, R.id.ET_Name));
         assertEquals("05-03-2024", text(a, R.id.ET_Date));
+        ImageView photo = (ImageView) a.findViewById(R.id.IV_profile_dp);
+        assertEquals(7, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
         TestSupport.type(a, R.id.ET_Name, "Ram Kumar");
         TestSupport.type(a, R.id.ET_Dist, "Ajmer");
         TestSupport.click(a, R.id.BTNSave);
