@@ -686,16 +686,17 @@ public class AddUserTransection extends AppCompatActivity {
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             // The firm balance is restored while the item still
                                             // exists, and then the item is deleted and added again
-                                            // under a new ID. The new row uses XFIRM from the
-                                            // stored record, not a spinner choice, because the
-                                            // pickers are never filled in edit mode. The receipt
-                                            // is printed for the new ID.
+                                            // under a new ID. The new row uses XFIRM and the
+                                            // payment method of the item's first money row, not
+                                            // the pickers, which are never filled in edit mode.
+                                            // The receipt is printed for the new ID.
                                             DBManager dbManager = new DBManager(getApplicationContext());
                                             dbManager.open();
+                                            String PayMet = dbManager.getvalue("UsersMoneyTransections", "XTID", ID + "", "XPayMet", "XID ASC", "1");
                                             dbManager.Restore_Firm_Balance(ID + "", XFIRM);
                                             dbManager.Delete_ITEM(ID + "");
                                             IID = dbManager.Add_User_Transections(FiNum, FImageNamePath, FiName, FiType, FiWeight, FiCarat, FiPer, FiDate, FiAmount, id,
-                                                    auth.Access_Loggedin_ID + "", XFIRM, FiDesc, ispay_cash ? Comman.Payment_Method_Type_Cash : "2");
+                                                    auth.Access_Loggedin_ID + "", XFIRM, FiDesc, PayMet);
                                             ID = IID;
                                             Intent i3 = new Intent(hostActivity, PrintReciept.class);
                                             // Item receipt ids carry an "I" prefix.

@@ -149,4 +149,18 @@ public class ItemTest {
         assertEquals(again + "/8000/Chain", query("SELECT GROUP_CONCAT(XID||'/'||XMONEY||'/'||XNAME) FROM UsersTransections"));
         assertEquals(again, query("SELECT GROUP_CONCAT(XTID) FROM UsersMoneyTransections"));
     }
+
+    @Test
+    public void editOfChequeItemChargesItsBankAgain() {
+        DBManager db = new DBManager(TestSupport.context()).open();
+        String item = db.Add_User_Transections("", "", "Ring", "Gold", "20", "22", "12", "01-01-2024", "5000", user, "1", query("SELECT XID FROM Banks"), "", "2");
+        db.close();
+        AddUserTransection a = form(new Intent().putExtra("type", 1).putExtra("tid", item));
+        type(a, R.id.ET_Price, "8000");
+        click(a, R.id.BTNSave);
+        dialog().getButton(BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertEquals("42000/20000", query("SELECT b.XBALANCE||'/'||f.XBALANCE FROM Banks b, Firms f"));
+        assertEquals("2", query("SELECT GROUP_CONCAT(XPayMet) FROM UsersMoneyTransections"));
+    }
 }
