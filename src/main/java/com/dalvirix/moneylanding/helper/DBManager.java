@@ -732,7 +732,8 @@ public class DBManager {
     /**
      * Undoes the item totals for its money rows with XID >= mtID, summing XINT by type; a type
      * "1" row also gives back its XDISC. Types other than "1", "2" and "3" are ignored. The
-     * item's XMONEY and XREMMONEY must be integer text or parsing throws.
+     * item's XMONEY and XREMMONEY must be integer text or parsing throws. XCTS goes back to the
+     * date of the latest row that stays (an interest row's "start@end" gives its end).
      */
     public void Restore_Item_GivenMoney(String ItemID, String mtID)
     {
@@ -775,9 +776,12 @@ public class DBManager {
     			int NewGivenMoney =  iOld_GivenMoney - Total_Given;
  				int NewRemMoney =  iOld_RemMoney - Total_Given - Total_Intrest + Total_Taken ;
 
+                String Last = getvalue("UsersMoneyTransections", "XTID = ? AND XID < ?", new String[] {ItemID, mtID}, "XTIMESTAP", "XID DESC");
+                if (Last == null) Last = getvalue("UsersTransections", "XID", ItemID, "XTIMESTAP");
                 ContentValues contentValues = new ContentValues();
  				contentValues.put("XMONEY",NewGivenMoney);
  				contentValues.put("XREMMONEY",NewRemMoney);
+ 				contentValues.put("XCTS",Last.substring(Last.indexOf("@") + 1));
  				String wherecondition = "XID = ? ";
  				String[] whereArgs = new String[1];
  		  		whereArgs[0]=ItemID;

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalvirix.moneylanding.R;
+import com.dalvirix.moneylanding.Settings.Create_Transection_GIVE;
 import com.dalvirix.moneylanding.TestSupport;
 import com.dalvirix.moneylanding.helper.DBManager;
 
@@ -97,5 +98,19 @@ public class ViewDataItemTest {
 
         clickAndConfirm(row(a, 0).findViewById(R.id.TV_Delete));
         assertEquals("20000/50000,50000", query("SELECT f.XBALANCE||'/'||GROUP_CONCAT(b.XBALANCE) FROM Firms f, Banks b"));
+    }
+
+    @Test
+    public void deletingFromTheInterestRowCountsFromTheEarlierDateAgain() {
+        String due = ((TextView) row(open(), 0).findViewById(R.id.TV_B2)).getText().toString();
+        Create_Transection_GIVE give = TestSupport.start(Create_Transection_GIVE.class,
+                new Intent(TestSupport.context(), Create_Transection_GIVE.class).putExtra("id", item));
+        TestSupport.type(give, R.id.ET_Price, "2000");
+        TestSupport.type(give, R.id.ET_Date, "01-04-2024");
+        TestSupport.click(give, R.id.BTNSave);
+        ViewData_Item a = open();
+        assertEquals("INTREST", ((TextView) row(a, 2).findViewById(R.id.TV_Heading)).getText().toString());
+        clickAndConfirm(row(a, 2).findViewById(R.id.BTN_2));
+        assertEquals(due, ((TextView) row(a, 0).findViewById(R.id.TV_B2)).getText().toString());
     }
 }
