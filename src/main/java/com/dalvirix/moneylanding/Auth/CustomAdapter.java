@@ -17,18 +17,16 @@ import java.util.ArrayList;
  */
 public class CustomAdapter extends ArrayAdapter<SpinnerModel> {
     private int resource;
-    private ArrayList<SpinnerModel> data;
 
     public CustomAdapter(Context context, int resource, ArrayList<SpinnerModel> data, Resources res) {
         super(context, resource, data);
         this.resource = resource;
-        this.data = data;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView != null ? convertView : LayoutInflater.from(getContext()).inflate(resource, parent, false);
-        ((TextView) row.findViewById(R.id.company)).setText(data.get(position).getCompanyName());
+        ((TextView) row.findViewById(R.id.company)).setText(getItem(position).getCompanyName());
         return row;
     }
 

@@ -1,6 +1,5 @@
 package com.dalvirix.moneylanding.helper;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,14 +15,12 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  * RESULT_OK; Back leaves the default RESULT_CANCELED. The "title" extra is the screen's title.
  */
 public class scanner extends AppCompatActivity implements ZXingScannerView.ResultHandler {
-    Activity activity;
     Context context;
     ZXingScannerView ScannerView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = this;
         context = getApplicationContext();
         new Auth(this, context, Auth.AUTH_TYPE_DASHBOARD).RedirectMe();
         ScannerView = new ZXingScannerView(this);

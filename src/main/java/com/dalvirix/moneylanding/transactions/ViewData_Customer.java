@@ -341,8 +341,8 @@ public class ViewData_Customer extends AppCompatActivity {
                 List.setVisibility(View.VISIBLE);
                 // The adapter is attached even with no cards, so the header (details, Add, Edit,
                 // Delete) shows; TV_Empty shows only while there are no cards.
-                TV_Empty.setVisibility(Adapter.AllHistory.size() > 0 ? View.GONE : View.VISIBLE);
                 if(Adapter != null) {
+                    TV_Empty.setVisibility(Adapter.AllHistory.size() > 0 ? View.GONE : View.VISIBLE);
                     List.setAdapter(Adapter);
                     List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
