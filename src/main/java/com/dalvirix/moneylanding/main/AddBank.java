@@ -103,6 +103,7 @@ public class AddBank extends AppCompatActivity {
             // The old balance is kept so the edit can record the change in the history.
             BANK_BALANCE = cur.getString(3);
             BANK_DESC = cur.getString(4);
+            cur.close();
 
             BankName.setText(BANK_NAME);
             BankACNO.setText(BANK_ACNO);

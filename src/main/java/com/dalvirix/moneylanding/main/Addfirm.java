@@ -105,6 +105,7 @@ public class Addfirm extends AppCompatActivity {
             // The old balance is kept for the history entry written on edit.
             Firm_Balance = cur.getString(2);
             Firm_Des = cur.getString(3);
+            cur.close();
             FirmName.setText(Firm_Name);
             FirmBalance.setText(Firm_Balance);
             FirmDesc.setText(Firm_Des);

@@ -154,6 +154,7 @@ public class ManageBanks extends AppCompatActivity {
             List.setVisibility(View.GONE);
             TV_Empty.setVisibility(View.VISIBLE);
         }
+        if (cur != null) cur.close();
 
     }
 

@@ -153,6 +153,7 @@ public class ManageFirms extends AppCompatActivity {
             List.setVisibility(View.GONE);
             TV_Empty.setVisibility(View.VISIBLE);
         }
+        if (cur != null) cur.close();
 
     }
 

@@ -184,8 +184,7 @@ public class Search extends AppCompatActivity {
 
     /**
      * This is set by the checkbox listener and read on Done to decide whether the text goes
-     * through Comman.K_TO_U. It is a field, not per dialog, so it keeps its last value until the
-     * checkbox changes again.
+     * through Comman.K_TO_U. Each new dialog starts it at false, matching its unticked checkbox.
      */
     Boolean iskrutidev=false;
 
@@ -205,6 +204,7 @@ public class Search extends AppCompatActivity {
         final Button btn1 = (Button) dialogView.findViewById(R.id.BTNSelectDate1);
         final Button btn2 = (Button) dialogView.findViewById(R.id.BTNSelectDate2);
         CheckBox CHK_KrutiDev = (CheckBox) dialogView.findViewById(R.id.CHK_Krutidev);
+        iskrutidev=false;
 
         // This listener is registered before the preference preset below, so the preset also fires
         // it.
@@ -577,6 +577,7 @@ public class Search extends AppCompatActivity {
                                 else {
                                     System.out.println("Cursur = Null ");
                                 }
+                                if (c != null) c.close();
 
                                 if(pd.isShowing()){
                                     pd.dismiss();
@@ -680,11 +681,11 @@ public class Search extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Result"+Scan_Result,Toast.LENGTH_LONG).show();
                 //Decode Scanned Result and Send back
 
-                if(Scan_Result!=null && Scan_Result.length()>1){
+                if(Scan_Result!=null && Scan_Result.length()>1 && Scan_Result.substring(0,1).equals("I")){
 
-                    // For scanned text longer than one character, the first character is dropped
-                    // and the rest is looked up as XID in UsersTransections. The matching XUSER
-                    // goes back tagged "1-", the account search code.
+                    // For an item receipt code ("I42"), the "I" is dropped and the rest is looked
+                    // up as XID in UsersTransections. The matching XUSER goes back tagged "1-",
+                    // the account search code.
                     String SearchID = "";
 
                     dbManager.open();
@@ -696,12 +697,13 @@ public class Search extends AppCompatActivity {
                     setResult(RESULT_OK, ri);
                     finish();
 
-                }else if(Scan_Result.substring(0,1).equals("T")){
+                }else if(Scan_Result!=null && Scan_Result.length()>1 && Scan_Result.substring(0,1).equals("T")){
 
+                    // A money receipt code ("T7") gives the customer (XUSER) of that money row.
                     String SearchID = "";
 
                     dbManager.open();
-                    SearchID = dbManager.getvalue("UsersMoneyTransections","XID",Scan_Result.substring(1),"XTID");
+                    SearchID = dbManager.getvalue("UsersMoneyTransections","XID",Scan_Result.substring(1),"XUSER");
                     dbManager.close();
 
                     Intent ri = new Intent();
@@ -709,8 +711,9 @@ public class Search extends AppCompatActivity {
                     setResult(RESULT_OK, ri);
                     finish();
 
-                }else {
+                }else if(Scan_Result!=null && Scan_Result.length()>0){
 
+                    // Any other code is taken as the customer's XID itself.
                     Intent ri = new Intent();
                     ri.putExtra("result","1-"+Scan_Result);
                     setResult(RESULT_OK, ri);

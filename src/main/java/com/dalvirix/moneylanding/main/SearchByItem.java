@@ -88,6 +88,7 @@ public class SearchByItem extends AppCompatActivity {
         Button btn1 = (Button) dialogView.findViewById(R.id.BTNSelectDate1);
         Button btn2 = (Button) dialogView.findViewById(R.id.BTNSelectDate2);
         CheckBox CHK_KrutiDev = (CheckBox) dialogView.findViewById(R.id.CHK_Krutidev);
+        iskrutidev = false;
 
         CHK_KrutiDev.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

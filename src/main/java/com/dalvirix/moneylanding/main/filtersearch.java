@@ -36,8 +36,8 @@ public class filtersearch extends AppCompatActivity {
         Intent i = new Intent(getApplicationContext(), Search.class);
 
         // Request code 15 must match the check in onActivityResult, and the relaunch from the menu
-        // must use it too.
-        startActivityForResult(i, 15);
+        // must use it too. A recreated screen keeps the Search it already started.
+        if (savedInstanceState == null) startActivityForResult(i, 15);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -354,20 +354,8 @@ public class filtersearch extends AppCompatActivity {
                         // not in column order.
                         String USER_CID = c.getString(12);
 
-                        System.out.println(
-                                "ID = " + c.getString(0) +
-                                        " || PHOTO = " + c.getString(1) +
-                                        " || NAME = " + c.getString(2) +
-                                        " || FNAME = " + c.getString(3) +
-                                        " || CAST = " + c.getString(4) +
-                                        " || NOMINEE = " + c.getString(5) +
-                                        " || RWNOMINEE = " + c.getString(6) +
-                                        " || AADHAR = " + c.getString(7) +
-                                        " || MOB = " + c.getString(8) +
-                                        " || DATE = " + c.getString(9) +
-                                        " || VILLAGE = " + c.getString(10) +
-                                        " || DIST = " + c.getString(11)
-                        );
+                        // Only the row id is logged; the customer's personal details stay out of the log.
+                        System.out.println("ID = " + c.getString(0));
 
                         List_Filtersearch worldpopulationx = new List_Filtersearch(USERS_PHOTO, USERS_ID, USER_CID, USERS_CAST, USERS_NAME, USERS_FNAME, USERS_VILLAGE, USERS_MOB, USERS_AADHAR, USERS_NOMINEE, USERS_RWNOMINEE, USERS_DIST);
                         System.out.println("NULL worldpopulationx  = "+(worldpopulationx == null ? "YES" : "NO "));
@@ -375,6 +363,7 @@ public class filtersearch extends AppCompatActivity {
                     }while(c.moveToNext());
 
                 }
+                if(c != null) c.close();
 
 
                 // The views are looked up here rather than in onCreate because the menu's

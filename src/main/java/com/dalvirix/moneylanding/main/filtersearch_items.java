@@ -47,7 +47,8 @@ public class filtersearch_items extends AppCompatActivity {
         is_return = getIntent().getBooleanExtra("is_return",true);
 
         Intent i = new Intent(getApplicationContext(),SearchByItem.class);
-        startActivityForResult(i,15);
+        // A recreated screen keeps the SearchByItem it already started.
+        if (savedInstanceState == null) startActivityForResult(i,15);
 
         list = (ListView) findViewById(R.id.listview);
 
@@ -414,9 +415,9 @@ public class filtersearch_items extends AppCompatActivity {
 
                     } while (c.moveToNext());
 
-                    dbManager.close();
-
                 }
+                if (c != null) c.close();
+                dbManager.close();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

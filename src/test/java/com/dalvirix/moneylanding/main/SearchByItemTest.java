@@ -3,6 +3,7 @@ package com.dalvirix.moneylanding.main;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -83,6 +84,16 @@ public class SearchByItemTest {
         assertTrue(search.isFinishing());
         assertEquals("3-Ring", shadowOf(search).getResultIntent().getStringExtra("result"));
         assertEquals(Arrays.asList("Gold Ring"), listed());
+    }
+
+    @Test
+    public void krutiDevTickedInAnEarlierDialogDoesNotConvertTheNext() {
+        TestSupport.click(search, R.id.BTNSearchbyItemName);
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.CHK_Krutidev)).setChecked(true);
+        TestSupport.click(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        enter(R.id.BTNSearchbyItemName, "Ring", null);
+        assertEquals("3-Ring", shadowOf(search).getResultIntent().getStringExtra("result"));
     }
 
     @Test

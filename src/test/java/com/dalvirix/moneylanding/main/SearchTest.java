@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,5 +94,46 @@ public class SearchTest {
         shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(f).getResultCode());
         assertTrue(f.isFinishing());
+    }
+
+    /** Hands a scanned text to Search as the scanner's answer. */
+    private static Search scan(String text) {
+        Search s = TestSupport.start(Search.class);
+        shadowOf(s).clickMenuItem(R.id.aadhar_scan);
+        Intent asked = shadowOf(s).getNextStartedActivityForResult().intent;
+        shadowOf(s).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("result", text));
+        return s;
+    }
+
+    @Test
+    public void scannedReceiptCodesGiveTheirCustomer() {
+        DBManager db = new DBManager(TestSupport.context()).open();
+        String item = db.Add_User_Transections("", "", "Chain", "Silver", "10", "", "12", "05-07-2024", "800", ram, "1", "1", "", "1");
+        db.Add_Simple_User_Money_transection(item, "1", ram, "1", "06-07-2024", "200", "0", "0", "2", "1");
+        db.close();
+        String money = TestSupport.query("SELECT MAX(XID) FROM UsersMoneyTransections");
+        assertEquals("1-" + ram, shadowOf(scan("I" + item)).getResultIntent().getStringExtra("result"));
+        assertEquals("1-" + ram, shadowOf(scan("T" + money)).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void emptyScanSendsNothingBack() {
+        Search s = scan("");
+        assertFalse(s.isFinishing());
+        assertNull(shadowOf(s).getResultIntent());
+    }
+
+    @Test
+    public void krutiDevTickedInAnEarlierDialogDoesNotConvertTheNext() {
+        Search s = TestSupport.start(Search.class);
+        TestSupport.click(s, R.id.BTNSearchbyname);
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) d.findViewById(R.id.CHK_Krutidev)).setChecked(true);
+        TestSupport.click(d.getButton(DialogInterface.BUTTON_NEGATIVE));
+        TestSupport.click(s, R.id.BTNSearchbyname);
+        d = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edit1)).setText("ram");
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2-ram", shadowOf(s).getResultIntent().getStringExtra("result"));
     }
 }
