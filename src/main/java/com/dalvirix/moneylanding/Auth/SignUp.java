@@ -35,6 +35,7 @@ import com.dalvirix.moneylanding.helper.UserRights;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,7 +111,9 @@ public class SignUp extends AppCompatActivity {
                 File imageFile = new File(filepath);
                 if (imageFile.exists()) {
                     try {
-                        IV_Profile.setImageBitmap(BitmapFactory.decodeStream(c.getContentResolver().openInputStream(Uri.fromFile(imageFile))));
+                        InputStream in = c.getContentResolver().openInputStream(Uri.fromFile(imageFile));
+                        IV_Profile.setImageBitmap(BitmapFactory.decodeStream(in));
+                        in.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -214,6 +217,7 @@ public class SignUp extends AppCompatActivity {
                     UR = (Access_User_isadmin ? UserRights.AdminRights() : UserRights.DecryptUserRights(cur.getString(4)));
                     Access_User_isblocked = cur.getString(6).equals("1");
                     Access_User_isblocked = cur.getString(7).equals("1");
+                    cur.close();
 
                     if (Access_User_isadmin) {
                         Toast.makeText(c, "Invalid Account ID !", Toast.LENGTH_LONG).show();
@@ -318,6 +322,7 @@ public class SignUp extends AppCompatActivity {
                                         dbManager.open();
                                         dbManager.AddLoginAccount(Name, FimageFile == null ? "" : FimageFile.getName(), PIN, true, UR.toString());
                                         dbManager.close();
+                                        PD.dismiss();
                                         a.startActivity(new Intent(a, Activation.class));
                                         finish();
                                     } else {

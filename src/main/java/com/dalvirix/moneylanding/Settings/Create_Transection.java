@@ -173,6 +173,7 @@ public class Create_Transection extends AppCompatActivity {
                 {
                     ispay_cash = true;
                     LL_Check.setVisibility(View.GONE);
+                    LL_Cash.setVisibility(View.VISIBLE);
                     SPosition = 0;
                 }else if(checkedId == R.id.RBCheck)
                 {
@@ -180,6 +181,7 @@ public class Create_Transection extends AppCompatActivity {
                     LL_Cash.setVisibility(View.GONE);
                     LL_Check.setVisibility(View.VISIBLE);
                     SPosition = 0;
+                    ((Spinner) findViewById(R.id.spinnercheck)).setSelection(0);
                 }
             }
         });
@@ -429,6 +431,7 @@ public class Create_Transection extends AppCompatActivity {
 
             }while(c.moveToNext());
         }
+        if (c != null) c.close();
     }
 @Override
     protected void onResume() {
@@ -505,6 +508,7 @@ public class Create_Transection extends AppCompatActivity {
             // possible.
             AddBank.setVisibility(View.VISIBLE);
         }
+        if (c != null) c.close();
 
 
 

@@ -156,6 +156,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 					LL_Check.setVisibility(View.VISIBLE);
 
 					SPosition = 0;
+					((Spinner) findViewById(R.id.spinnercheck)).setSelection(0);
 
 				}
 			}
@@ -265,7 +266,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 									if(ic1.StartDate.equals(ic1.EndDate)==false&&ic1.intrest!=0)
 									{
 										// Enter interest details
-										dbManager.Add_Simple_User_Money_transection(id,auth.Access_Loggedin_ID+"",UserID, FirmID, DateTools.GetTimestap(DateTools.Stringtodate(ic1.StartDate,"dd-MM-yyyy"))+"@"+DateTools.GetTimestap(DateTools.Stringtodate(ic1.EndDate,"dd-MM-yyyy")),REMMONEY1,ic1.intrest+"",0+"", "3",ispay_cash? Comman.Payment_Method_Type_Cash:"2");
+										dbManager.Add_Simple_User_Money_transection(id,auth.Access_Loggedin_ID+"",UserID, ispay_cash?FirmID:SPasscode, DateTools.GetTimestap(DateTools.Stringtodate(ic1.StartDate,"dd-MM-yyyy"))+"@"+DateTools.GetTimestap(DateTools.Stringtodate(ic1.EndDate,"dd-MM-yyyy")),REMMONEY1,ic1.intrest+"",0+"", "3",ispay_cash? Comman.Payment_Method_Type_Cash:"2");
 
 									}
 									// The new balance is the interest-inclusive total plus this
@@ -277,6 +278,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 									dbManager.close();
 								} while (c.moveToNext());
 							}
+							if (c != null) c.close();
 							// Also reached when no row matches the id, in which case nothing is
 							// saved.
 							finish();
@@ -385,6 +387,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 			}
 			AddBank.setVisibility(View.VISIBLE);
 		}
+		if (c != null) c.close();
 		Resources res = getResources();
 		//Create adapter and pass it to Spinner
 		adapterbank = new CustomAdapter(activity, R.layout.spinner_rows, CustomListViewValuesArrBank, res);

@@ -144,11 +144,17 @@ public class Settings extends AppCompatActivity
 
 		public void onTextChanged(CharSequence s, int start, int before, int count)
 		{
-			// Clearing the field keeps the last stored value. Integer.parseInt throws on text that
-			// is not a whole int.
+			// Clearing the field, or text that is no whole int (such as a number beyond the int
+			// range), keeps the last stored value.
 			if (s != null && s.length() > 0)
 			{
-				Comman.SETSP(getApplicationContext(), "Per1", Integer.parseInt(s + ""));
+				try
+				{
+					Comman.SETSP(getApplicationContext(), "Per1", Integer.parseInt(s + ""));
+				}
+				catch (NumberFormatException e)
+				{
+				}
 
 			}
 		}

@@ -93,6 +93,7 @@ public class MoneyTest {
         ((Spinner) give.findViewById(R.id.spinnercheck)).setSelection(2);
         save(give, "1000", "01-04-2024");
         assertEquals("49000", query("SELECT XBALANCE FROM Banks WHERE XID = 2"));
+        assertEquals("2", query("SELECT XFIRM FROM UsersMoneyTransections WHERE XTYPE = '3'"));
 
         receive = open(Create_Transection.class);
         click(receive, R.id.RBCheck);

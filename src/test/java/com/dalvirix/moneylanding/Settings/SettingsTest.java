@@ -38,6 +38,7 @@ public class SettingsTest {
         assertEquals("11", ((EditText) s.findViewById(R.id.ET_1)).getText().toString());
         TestSupport.type(s, R.id.ET_1, "14");
         TestSupport.type(s, R.id.ET_1, "");
+        TestSupport.type(s, R.id.ET_1, "99999999999");
         assertEquals(Comman.EXTRADAYS_EXCACT, Comman.GETSP(s, "IntrestOfDaysExtra", -1));
 
         s = TestSupport.start(Settings.class);
