@@ -57,6 +57,7 @@ public class Auth {
         }else{
             Is_FirstTime=false;
         }
+        if(cur!=null) cur.close();
 
     }
     public Boolean IS_Activated(){
@@ -117,7 +118,7 @@ public class Auth {
             } else if(!IS_Activated) {
                 is_finish=false;
             }else if(!Is_LoggedIN()){
-                Send_To = SignUp.class;
+                Send_To = Lockactivity.class;
             }else {
                 Send_To = Lockactivity.class;
             }
@@ -196,6 +197,7 @@ public class Auth {
                     b=true;
                 }
             }
+            if(cursor!=null) cursor.close();
         }
         return b;
     }
@@ -362,7 +364,7 @@ public class Auth {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
-                                        TimeStapCheck();
+                                        Start_TimeStapCheck();
                                     }
                                 });
                             }
@@ -372,6 +374,7 @@ public class Auth {
             }else{
                 System.out.print(" ELSE1 ");
                 Comman.SETSP(context, "lastseen", CurrentTS);
+                is_running_TC=false;
             }
         }
     }

@@ -411,7 +411,7 @@ public class Comman {
 
                 } while (c.moveToNext());
                 try {
-                    csvWrite.close();
+                    if (csvWrite != null) csvWrite.close();
                     c.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -618,7 +618,7 @@ public class Comman {
         int position_of_i = K.indexOf("f");
         Boolean go = false;
         while (position_of_i != -1) {
-            char character_next_to_i = K.charAt(position_of_i + 1);
+            String character_next_to_i = position_of_i + 1 < K.length() ? K.charAt(position_of_i + 1) + "" : "";
             String character_to_be_replaced = "f" + character_next_to_i;
             String new_replacement_string = character_next_to_i + "ि";
             K = K.replace(character_to_be_replaced, new_replacement_string);
@@ -630,7 +630,7 @@ public class Comman {
         position_of_i = K.indexOf("fa");
         String character_next_to_ip2;
         while (position_of_i != -1) {
-            character_next_to_ip2 = K.charAt(position_of_i + 2) + "";
+            character_next_to_ip2 = position_of_i + 2 < K.length() ? K.charAt(position_of_i + 2) + "" : "";
             String character_to_be_replaced = "fa" + character_next_to_ip2;
             String new_replacement_string = character_next_to_ip2 + "िं";
             K = K.replace(character_to_be_replaced, new_replacement_string);
@@ -736,7 +736,7 @@ public class Comman {
 
         Bitmap mBitmap = null;
         Writer writer = new QRCodeWriter();
-        String finaldata = Uri.encode(data, "ISO-8859-1");
+        String finaldata = data;
         try {
             BitMatrix bm = writer.encode(finaldata, BarcodeFormat.QR_CODE, QRcodeWidth, QRcodeHeight);
             mBitmap = Bitmap.createBitmap(QRcodeWidth, QRcodeHeight, Bitmap.Config.ARGB_8888);
@@ -898,7 +898,7 @@ public class Comman {
         final Snackbar snackbar = Snackbar.make(a.getWindow().getDecorView().getRootView(), message, Snackbar.LENGTH_LONG);
         if (BtnName != null) {
             if (BtnName.length() > 0) {
-                snackbar.setAction("OKAY", OnClick == null ? new View.OnClickListener() {
+                snackbar.setAction(BtnName, OnClick == null ? new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         snackbar.dismiss();
@@ -937,7 +937,7 @@ public class Comman {
                 (InputMethodManager) activity.getSystemService(
                         Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(
-                activity.getCurrentFocus().getWindowToken(), 0);
+                activity.getWindow().getDecorView().getWindowToken(), 0);
     }
 
 
@@ -1035,8 +1035,8 @@ return dialog;
                         } else if (val2 == null || val2.length() < 1) {
                             generror(edt2, "Please enter Correct Silver Price !");
                         } else {
-                            SETSP(a, "Gold", Integer.parseInt(val));
-                            SETSP(a, "Silver", Integer.parseInt(val2));
+                            SETSP(a, "Gold", (int) Double.parseDouble(val));
+                            SETSP(a, "Silver", (int) Double.parseDouble(val2));
                             SETSP(a, "PriceSaveDate", DateTools.getdateindefaultformat());
 
                             b.dismiss();

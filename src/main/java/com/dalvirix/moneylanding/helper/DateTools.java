@@ -34,7 +34,7 @@ public class DateTools {
     public static String GetEndingTime(String date) {
         // Adds 86400 seconds, one day, to the start of the given date. For example, 1,700,000,000
         // becomes 1,700,086,400.
-        int TS = (Integer.parseInt(GetTimestap(Stringtodate(date, Default_Date_Format))) + 86400);
+        long TS = (Long.parseLong(GetTimestap(Stringtodate(date, Default_Date_Format))) + 86400);
         return TS + "";
     }
 

@@ -90,8 +90,8 @@ public class PrintReciept extends AppCompatActivity {
                 , "XNUM"};
 
         String selection = "XID = ? ";
-        // The prefix letter is stripped, so only the numeric XID is matched.
-        String[] selectionArgs = new String[]{"" + id.substring(1)};
+        // An item receipt matches its own XID; a money receipt matches the item it belongs to (XTID).
+        String[] selectionArgs = new String[]{"" + (ISITEMID ? id.substring(1) : Parent_Id)};
 
         dbManager.open();
         Cursor c = dbManager.getvaluewithcursor("UsersTransections", selection, selectionArgs, columns, null, null, null, null);
@@ -142,6 +142,7 @@ public class PrintReciept extends AppCompatActivity {
             Info.setTextSize(TypedValue.COMPLEX_UNIT_PX, NewTextSize1);
             Info.setText(Comman.ConvertHtml(Comman.SpaceHTML(INFO)));
         }
+        if (c != null) c.close();
     }
 
     /**

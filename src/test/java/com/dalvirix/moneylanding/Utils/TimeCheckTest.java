@@ -2,10 +2,13 @@ package com.dalvirix.moneylanding.Utils;
 
 import android.app.Dialog;
 
+import com.dalvirix.moneylanding.Auth.Activation;
+import com.dalvirix.moneylanding.Auth.Lockactivity;
 import com.dalvirix.moneylanding.Auth.SignUp;
 import com.dalvirix.moneylanding.TestSupport;
 import com.dalvirix.moneylanding.helper.DateTools;
 import com.dalvirix.moneylanding.helper.UrlConnection;
+import com.dalvirix.moneylanding.helper.UserRights;
 import com.dalvirix.moneylanding.stubs.VendorServer;
 
 import org.junit.After;
@@ -14,10 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Auth's check of the device clock against the vendor server's stand-in. */
+/** Auth's check of the device clock against the vendor server's stand-in, and where it sends a user who is not logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeCheckTest {
     @After
@@ -42,5 +46,13 @@ public class TimeCheckTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertFalse(d instanceof android.support.v7.app.AlertDialog);
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void activationSendsAnActivatedUserWhoIsNotLoggedInToTheLockScreen() {
+        TestSupport.activate();
+        TestSupport.addAccount("Admin", "1234", true, UserRights.AdminRights());
+        Activation a = TestSupport.start(Activation.class);
+        assertEquals(Lockactivity.class.getName(), TestSupport.nextStarted(a).getComponent().getClassName());
     }
 }

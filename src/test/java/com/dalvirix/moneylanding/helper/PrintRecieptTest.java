@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The receipt: refused for an unknown id, the barcode and details for a known item, the page sent to print. */
+/** The receipt: refused for an unknown id, the barcode and details for a known item or its money row, the page sent to print. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PrintRecieptTest.PrintService.class)
 public class PrintRecieptTest {
@@ -76,5 +76,21 @@ public class PrintRecieptTest {
         r.onOptionsItemSelected(new RoboMenuItem(R.id.print));
         assertEquals("Reciept " + item, PrintService.job);
         assertNotNull(PrintService.page);
+    }
+
+    @Test
+    public void moneyReceiptShowsItsItem() {
+        TestSupport.activateAndLogInAdmin();
+        DBManager db = new DBManager(TestSupport.context());
+        db.open();
+        db.Add_Firm("Main Box", "50000", "");
+        String item = db.Add_User_Transections("R-7", "", "Ring", "Gold", "12", "22", "11", "05-03-2024", "5000", "1", "1", "1", "", "1");
+        db.Add_Simple_User_Money_transection(item, "1", "1", "1", "05-04-2024", "1000", "0", "0", "2", "1");
+        String money = db.getvalue("UsersMoneyTransections", "XMONEY", "1000", "XID");
+        db.close();
+
+        PrintReciept r = TestSupport.start(PrintReciept.class, new Intent(TestSupport.context(), PrintReciept.class).putExtra("id", "T" + money));
+        String info = ((TextView) r.findViewById(R.id.Info)).getText().toString().replace('\u00a0', ' ');
+        assertTrue(info, info.contains(item + "/R-7") && info.contains("Ring"));
     }
 }

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the screens rest on: interest, the Hindi year, Kruti Dev text and stored rights. */
+/** The rules the screens rest on: interest, the Hindi year, a day's time range, Kruti Dev text and stored rights. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -57,9 +57,16 @@ public class RulesTest {
     }
 
     @Test
+    public void dayEndsADayAfterItStartsPast2038() {
+        assertEquals(Long.parseLong(DateTools.GetStartingTime("01-02-2038")) + 86400, Long.parseLong(DateTools.GetEndingTime("01-02-2038")));
+    }
+
+    @Test
     public void krutiDevToUnicode() {
         assertEquals("राम भारत में धर्म", Comman.K_TO_U("jke Hkkjr esa /keZ"));
         assertEquals("हिन्दी प्रेम कार्य", Comman.K_TO_U("fgUnh izse dk;Z"));
+        // A text that ends on the i-sign still converts it.
+        assertEquals("रामि", Comman.K_TO_U("jkef"));
     }
 
     @Test
