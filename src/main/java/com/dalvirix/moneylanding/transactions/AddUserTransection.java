@@ -41,6 +41,7 @@ import com.dalvirix.moneylanding.helper.DateTools;
 import com.dalvirix.moneylanding.helper.PrintReciept;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -294,10 +295,9 @@ public class AddUserTransection extends AppCompatActivity {
         CH = new CameraHandler(hostActivity, appContext, new CameraHandler.CameraHandler_Listner() {
             @Override
             public void OnResult(String filepath) {
-                // Picking a new image deletes the file held before it. In edit mode that is the
-                // stored photo path, so the old photo on disk is removed as soon as a replacement
-                // arrives.
-                if (PersonImageFilePath != null) {
+                // Picking a new image deletes the file picked before it, but never the item's
+                // stored photo (PHOTO in edit mode), which its record still names.
+                if (PersonImageFilePath != null && !new File(PersonImageFilePath).getName().equals(PHOTO)) {
                     File OLDimageFile = new File(PersonImageFilePath);
                     if (OLDimageFile.exists())
                         OLDimageFile.delete();
@@ -306,7 +306,9 @@ public class AddUserTransection extends AppCompatActivity {
                 File imageFile = new File(filepath);
                 if (imageFile.exists()) {
                     try {
-                        PersonImage.setImageBitmap(BitmapFactory.decodeStream(appContext.getContentResolver().openInputStream(Uri.fromFile(imageFile))));
+                        InputStream in = appContext.getContentResolver().openInputStream(Uri.fromFile(imageFile));
+                        PersonImage.setImageBitmap(BitmapFactory.decodeStream(in));
+                        in.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -418,6 +420,7 @@ public class AddUserTransection extends AppCompatActivity {
                 Toast.makeText(appContext, "", Toast.LENGTH_LONG).show();
                 finish();
             }
+            if (cur != null) cur.close();
         } else {
             setListData();
             setListDataForBank();
@@ -494,6 +497,7 @@ public class AddUserTransection extends AppCompatActivity {
             CustomListViewValuesArr.add(sched);
             AddFirm.setVisibility(View.VISIBLE);
         }
+        if (c != null) c.close();
         Resources res = getResources();
         adapter = new CustomAdapter(activity, R.layout.spinner_rows, CustomListViewValuesArr, res);
         SpinnerExample.setAdapter(adapter);
@@ -563,6 +567,7 @@ public class AddUserTransection extends AppCompatActivity {
             CustomListViewValuesArrBank.add(sched);
             AddBank.setVisibility(View.VISIBLE);
         }
+        if (c != null) c.close();
         Resources res = getResources();
         adapterbank = new CustomAdapter(activity, R.layout.spinner_rows, CustomListViewValuesArrBank, res);
         SpinnerExample.setAdapter(adapterbank);
@@ -709,6 +714,7 @@ public class AddUserTransection extends AppCompatActivity {
                             // Returning here skips the shared receipt-and-finish code below. On
                             // this path the dialog handler does both, and only if the user
                             // confirms.
+                            dbManager.close();
                             return;
                         } else {
                             // Reaching here means date, money and percentage match the stored

@@ -225,6 +225,7 @@ public class ViewData extends AppCompatActivity {
             canloadmore = false;
 
         }
+        if (cur != null) cur.close();
         // Later pages append to the same list, and the existing adapter is only notified of the
         // change.
         if(listviewadapter==null)

@@ -236,6 +236,7 @@ public class ViewData_Customer extends AppCompatActivity {
 
             TV.setText(Comman.ConvertHtml(Comman.SpaceHTML(S)));
         }
+        cur.close();
 
         ListViewAdapter_Cards.Cards_Backlistner backlistner_link = new ListViewAdapter_Cards.Cards_Backlistner() {
             @Override
@@ -332,6 +333,7 @@ public class ViewData_Customer extends AppCompatActivity {
                 Adapter.add(card);
             } while (cur.moveToNext());
         }
+        cur.close();
 
         // LoadData is called from onCreate and onResume on the main thread, so this runs
         // immediately rather than being queued.

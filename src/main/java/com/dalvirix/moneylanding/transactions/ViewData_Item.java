@@ -31,6 +31,7 @@ import com.dalvirix.moneylanding.Utils.Comman;
 import com.dalvirix.moneylanding.helper.DBManager;
 import com.dalvirix.moneylanding.helper.DateTools;
 import com.dalvirix.moneylanding.helper.IntrestCalculate;
+import com.dalvirix.moneylanding.helper.PrintReciept;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -304,6 +305,7 @@ public class ViewData_Item extends AppCompatActivity {
             TVA2.setText(": " + COUNTDATE);
             TVB2.setText(": " + ic1.total);
         }
+        if (cur != null) cur.close();
         // A new, empty adapter is made on every load, so rows from an earlier load are never kept.
         Adapter = new ListViewAdapter_Cards(activity, new ArrayList<List_CardsAction>(), new ListViewAdapter_Cards.Cards_Backlistner() {
             @Override
@@ -456,6 +458,7 @@ public class ViewData_Item extends AppCompatActivity {
 
             } while (cur.moveToNext());
         }
+        if (cur != null) cur.close();
 
 
         // START DRAWING
@@ -469,8 +472,10 @@ public class ViewData_Item extends AppCompatActivity {
                     List.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                            Intent xi = new Intent(getApplicationContext(), ViewData_Item.class);
-                            xi.putExtra("id", Adapter.AllHistory.get(i).getIExtra() + "");
+                            // A card is one money row of this item: it opens that row's receipt,
+                            // whose id is "T" and the row's XID. The header sits at position 0.
+                            Intent xi = new Intent(getApplicationContext(), PrintReciept.class);
+                            xi.putExtra("id", "T" + Adapter.AllHistory.get(i - List.getHeaderViewsCount()).getIExtra());
                             startActivity(xi);
                         }
                     });

@@ -1,6 +1,10 @@
 package com.dalvirix.moneylanding.transactions;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static com.dalvirix.moneylanding.TestSupport.click;
@@ -26,6 +35,7 @@ import static com.dalvirix.moneylanding.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Adding an item (AddUserTransection type 0), its estimate dialog, and editing it (type 1). */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +172,30 @@ public class ItemTest {
         TestSupport.idle();
         assertEquals("42000/20000", query("SELECT b.XBALANCE||'/'||f.XBALANCE FROM Banks b, Firms f"));
         assertEquals("2", query("SELECT GROUP_CONCAT(XPayMet) FROM UsersMoneyTransections"));
+    }
+
+    @Test
+    public void newPhotoPickedInEditKeepsTheStoredPhotoFile() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "MoneyLanding/Images");
+        dir.mkdirs();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "ring.png"))) {
+            png.writeTo(out);
+        }
+        DBManager db = new DBManager(TestSupport.context()).open();
+        String item = db.Add_User_Transections("", "ring.png", "Ring", "Gold", "20", "22", "12", "01-01-2024", "5000", user, "1", "1", "", "1");
+        db.close();
+        AddUserTransection a = form(new Intent().putExtra("type", 1).putExtra("tid", item));
+        click(a, R.id.BTN_profile_changeDP);
+        dialog().getListView().performItemClick(null, 1, 1);
+        TestSupport.idle();
+        Uri uri = Uri.parse("content://media/external/images/media/5");
+        shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        // Left without saving: the item still names its stored photo, which must still be there.
+        a.finish();
+        assertTrue(new File(dir, "ring.png").isFile());
+        assertEquals("ring.png", query("SELECT XPHOTO FROM UsersTransections"));
     }
 }

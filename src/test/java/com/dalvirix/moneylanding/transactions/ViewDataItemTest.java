@@ -11,6 +11,7 @@ import com.dalvirix.moneylanding.R;
 import com.dalvirix.moneylanding.Settings.Create_Transection_GIVE;
 import com.dalvirix.moneylanding.TestSupport;
 import com.dalvirix.moneylanding.helper.DBManager;
+import com.dalvirix.moneylanding.helper.PrintReciept;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +81,16 @@ public class ViewDataItemTest {
         assertTrue(a.isFinishing());
         assertEquals("20000/0", query("SELECT XBALANCE||'/'||(SELECT COUNT(*) FROM UsersMoneyTransections) FROM Firms"));
         assertNull(query("SELECT XID FROM UsersTransections"));
+    }
+
+    @Test
+    public void tappingTheLastCardOpensItsMoneyRowReceipt() {
+        txn("1", "5000", "1000", "0", "6000", "2", "1");
+        ViewData_Item a = open();
+        ((ListView) a.findViewById(R.id.LV)).performItemClick(row(a, 2), 2, 2);
+        Intent receipt = TestSupport.nextStarted(a);
+        assertEquals(PrintReciept.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("T" + query("SELECT MAX(XID) FROM UsersMoneyTransections"), receipt.getStringExtra("id"));
     }
 
     @Test
