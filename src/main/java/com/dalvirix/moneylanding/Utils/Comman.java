@@ -474,7 +474,7 @@ public class Comman {
     }
 
 
-    public static void exportDB(Context c) {
+    public static boolean exportDB(Context c) {
         File sd = new File(Environment.getExternalStorageDirectory() + "/MoneyLanding/Backup");
         sd.mkdirs();
         File data = c.getDatabasePath(DatabaseHelper1.DB_NAME).getParentFile();
@@ -492,9 +492,10 @@ public class Comman {
             destination.transferFrom(source, 0, source.size());
             source.close();
             destination.close();
-
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -158,8 +158,7 @@ public class Dashboard extends AppCompatActivity {
         Comman.CursorToJson("Banks", db.FETCH_TABLE_BANK(), context);
         Comman.CursorToJson("AppTransections", db.FETCH_APP_TRANSECTION(), context);
         db.close();
-        Comman.exportDB(context);
-        Toast.makeText(context, "Backup saved in MoneyLanding/Backup", Toast.LENGTH_LONG).show();
+        Toast.makeText(context, Comman.exportDB(context) ? "Backup saved in MoneyLanding/Backup" : "Backup failed !", Toast.LENGTH_LONG).show();
     }
 
     @Override
