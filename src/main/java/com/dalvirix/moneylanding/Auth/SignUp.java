@@ -60,7 +60,7 @@ public class SignUp extends AppCompatActivity {
     Button Register;
     private CircleImageView BTN_EditDP, IV_Profile;
     String UserDP = "";
-    int Type = 0;
+    int Type = Type_FirstSignUP;
     UserRights UR;
     String Already_AccountImage = "";
     int ID = -1;
@@ -70,7 +70,7 @@ public class SignUp extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
-        Type = getIntent().getIntExtra("type", 0);
+        Type = getIntent().getIntExtra("type", Type_FirstSignUP);
         c = getApplicationContext();
         a = this;
         CD = new ConnectionDetector(c);
@@ -78,10 +78,10 @@ public class SignUp extends AppCompatActivity {
         PD.setCancelable(false);
         ACT = getWindow().getDecorView().getRootView();
         Auth auth;
-        if (Type == 0) {
-            auth = new Auth(a, c, 103);
+        if (Type == Type_FirstSignUP) {
+            auth = new Auth(a, c, Auth.AUTH_TYPE_SIGNUP);
         } else {
-            auth = new Auth(a, c, 101);
+            auth = new Auth(a, c, Auth.AUTH_TYPE_DASHBOARD);
         }
         auth.RedirectMe();
         //Referencing
@@ -146,7 +146,7 @@ public class SignUp extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                if (Type == 0) {
+                if (Type == Type_FirstSignUP) {
                     Read_Device_ID.Fire();
                 } else {
                     RegisterUser();
@@ -253,7 +253,7 @@ public class SignUp extends AppCompatActivity {
 
     private void RegisterUser() {
         if (!is_processing) {
-            if (Type == 0) {
+            if (Type == Type_FirstSignUP) {
                 final String Name = ET_Name.getText().toString().trim();
                 final String City = ET_City.getText().toString().trim();
                 final String State = ET_State.getText().toString().trim();
@@ -361,7 +361,7 @@ public class SignUp extends AppCompatActivity {
 
                     }
                 }
-            } else if (Type == 1) {
+            } else if (Type == Type_AddAccess) {
                 String Name = ET_Name.getText().toString().trim();
                 String PIN = ET_Pin.getText().toString().trim();
                 File imageFile = null;
@@ -383,7 +383,7 @@ public class SignUp extends AppCompatActivity {
                     Toast.makeText(c, "Account " + Name + " added successfully !", Toast.LENGTH_LONG).show();
                     finish();
                 }
-            } else if (Type == 3) {
+            } else if (Type == Type_EditDetails_Others) {
                 String Name = ET_Name.getText().toString().trim();
                 String PIN = ET_Pin.getText().toString().trim();
                 File imageFile = null;

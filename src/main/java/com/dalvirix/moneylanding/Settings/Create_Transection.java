@@ -107,7 +107,7 @@ public class Create_Transection extends AppCompatActivity {
         this.context = getApplicationContext();
         currentActivity = Create_Transection.this;
         // A user without the MoneyRecieve right gets a toast and the activity finishes.
-        auth = new Auth(this, context, 101);
+        auth = new Auth(this, context, Auth.AUTH_TYPE_DASHBOARD);
         auth.RedirectMe();
 
         if(!auth.UR.MoneyRecieve)

@@ -107,7 +107,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 		/*
 		* Authorize
 		* */
-		auth = new Auth(this, getApplicationContext(), 101);
+		auth = new Auth(this, getApplicationContext(), Auth.AUTH_TYPE_DASHBOARD);
 		auth.RedirectMe();
 		/*
 		* Only users allowed to send money may continue

@@ -55,7 +55,7 @@ public class Settings extends AppCompatActivity
 		/*
 		* Authorize
 		* */
-		auth=new Auth(this,getApplicationContext(),101);
+		auth=new Auth(this,getApplicationContext(),Auth.AUTH_TYPE_DASHBOARD);
 		auth.RedirectMe();
 		/*
 		* If the user is not an admin, deny access

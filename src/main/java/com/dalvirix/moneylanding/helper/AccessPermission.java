@@ -100,7 +100,7 @@ public class AccessPermission {
                     // When the permission is not required, a denial is reported straight away with
                     // no dialog.
                     if (is_required) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // After a denial, a false rationale flag means the user chose not to
                             // be asked again. Only the settings screen can grant the permission
                             // then.
@@ -110,7 +110,7 @@ public class AccessPermission {
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                if (Build.VERSION.SDK_INT >= 23) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                     // The new result comes back through OnResult, so the
                                                     // same dialogs can appear again.
                                                     activity.requestPermissions(new String[]{PermissionType},

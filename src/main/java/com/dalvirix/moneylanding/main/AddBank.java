@@ -59,7 +59,7 @@ public class AddBank extends AppCompatActivity {
         BankDesc = (EditText) findViewById(R.id.ET_desc);
         Save = (Button) findViewById(R.id.BTNSave);
 
-        final Auth auth = new Auth(a, c, 101);
+        final Auth auth = new Auth(a, c, Auth.AUTH_TYPE_DASHBOARD);
         auth.RedirectMe();
         if (!auth.Access_User_isadmin) {
             Comman.ShowToast_UnautorizedAccess(c);

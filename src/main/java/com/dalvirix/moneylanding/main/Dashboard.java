@@ -59,7 +59,7 @@ public class Dashboard extends AppCompatActivity {
     private void Open(String entry) {
         switch (entry) {
             case "Add Customer":
-                startActivity(new Intent(activity, AddCustomer.class).putExtra("type", 0));
+                startActivity(new Intent(activity, AddCustomer.class).putExtra("type", AddCustomer.Type_Add));
                 break;
             case "Search Customers":
                 startActivityForResult(new Intent(activity, filtersearch.class), REQUEST_SEARCH_CUSTOMER);

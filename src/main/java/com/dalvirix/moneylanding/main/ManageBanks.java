@@ -53,7 +53,7 @@ public class ManageBanks extends AppCompatActivity {
         activity = this;
         PD = new ProgressDialog(activity);
         PD.setCancelable(false);
-        auth = new Auth(activity, appContext, 101);
+        auth = new Auth(activity, appContext, Auth.AUTH_TYPE_DASHBOARD);
         auth.RedirectMe();
         // Non-admins get a toast and the activity is finished.
         if (!auth.Access_User_isadmin) {
@@ -75,8 +75,8 @@ public class ManageBanks extends AppCompatActivity {
         Adapter = new ListViewAdapter_Cards(activity, new ArrayList<List_CardsAction>(), new ListViewAdapter_Cards.Cards_Backlistner() {
             @Override
             public void Click_BTN1(int Pos, List_CardsAction CA) {
-                // Edit reuses AddBank with type 1 and the bank id held in the card's extra.
-                startActivity(new Intent(activity, AddBank.class).putExtra("type",1).putExtra("id", CA.getIExtra()));
+                // Edit reuses AddBank with Type_Edit and the bank id held in the card's extra.
+                startActivity(new Intent(activity, AddBank.class).putExtra("type", AddBank.Type_Edit).putExtra("id", CA.getIExtra()));
 
             }
 
@@ -183,9 +183,9 @@ public class ManageBanks extends AppCompatActivity {
                 finish();
                 return true;
             case R.id.action_add:
-                // Type 0 is sent without an id, unlike the edit path, which sends type 1 and the
-                // row id.
-                startActivity(new Intent(activity, AddBank.class).putExtra("type", 0));
+                // Type_Add is sent without an id, unlike the edit path, which sends Type_Edit
+                // and the row id.
+                startActivity(new Intent(activity, AddBank.class).putExtra("type", AddBank.Type_Add));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

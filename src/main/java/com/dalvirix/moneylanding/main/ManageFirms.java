@@ -53,7 +53,7 @@ public class ManageFirms extends AppCompatActivity {
         activity = this;
         PD = new ProgressDialog(activity);
         PD.setCancelable(false);
-        auth = new Auth(activity, appContext, 101);
+        auth = new Auth(activity, appContext, Auth.AUTH_TYPE_DASHBOARD);
         auth.RedirectMe();
         // Non-admins get a toast and the activity is finished.
         if (!auth.Access_User_isadmin) {
@@ -75,8 +75,8 @@ public class ManageFirms extends AppCompatActivity {
         Adapter = new ListViewAdapter_Cards(activity, new ArrayList<List_CardsAction>(), new ListViewAdapter_Cards.Cards_Backlistner() {
             @Override
             public void Click_BTN1(int Pos, List_CardsAction CA) {
-                // Edit reuses Addfirm with type 1 and the firm id held in the card's extra.
-                startActivity(new Intent(activity, Addfirm.class).putExtra("type",1).putExtra("id", CA.getIExtra()));
+                // Edit reuses Addfirm with Type_Edit and the firm id held in the card's extra.
+                startActivity(new Intent(activity, Addfirm.class).putExtra("type", Addfirm.Type_Edit).putExtra("id", CA.getIExtra()));
 
             }
 
@@ -182,9 +182,9 @@ public class ManageFirms extends AppCompatActivity {
                 finish();
                 return true;
             case R.id.action_add:
-                // Type 0 is sent without an id, unlike the edit path, which sends type 1 and the
-                // row id.
-                startActivity(new Intent(activity, Addfirm.class).putExtra("type", 0));
+                // Type_Add is sent without an id, unlike the edit path, which sends Type_Edit
+                // and the row id.
+                startActivity(new Intent(activity, Addfirm.class).putExtra("type", Addfirm.Type_Add));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

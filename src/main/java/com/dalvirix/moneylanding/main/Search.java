@@ -693,7 +693,7 @@ public class Search extends AppCompatActivity {
                     dbManager.close();
 
                     Intent ri = new Intent();
-                    ri.putExtra("result","1-"+SearchID);
+                    ri.putExtra("result",Search_by_Account+"-"+SearchID);
                     setResult(RESULT_OK, ri);
                     finish();
 
@@ -707,7 +707,7 @@ public class Search extends AppCompatActivity {
                     dbManager.close();
 
                     Intent ri = new Intent();
-                    ri.putExtra("result","1-"+SearchID);
+                    ri.putExtra("result",Search_by_Account+"-"+SearchID);
                     setResult(RESULT_OK, ri);
                     finish();
 
@@ -715,7 +715,7 @@ public class Search extends AppCompatActivity {
 
                     // Any other code is taken as the customer's XID itself.
                     Intent ri = new Intent();
-                    ri.putExtra("result","1-"+Scan_Result);
+                    ri.putExtra("result",Search_by_Account+"-"+Scan_Result);
                     setResult(RESULT_OK, ri);
                     finish();
                 }

@@ -95,7 +95,7 @@ public class filtersearch extends AppCompatActivity {
                 // The part before the first dash must be an integer, or parseInt throws. A code
                 // that matches no branch leaves c null, and the empty list is shown.
                 int Actioncode = Integer.parseInt(ActionCodes[0]);
-                if(Actioncode == 1){
+                if(Actioncode == Search.Search_by_Account){
                     dbManager.open();
                     String[] columns = new String[]{
                             "XID",
@@ -111,13 +111,13 @@ public class filtersearch extends AppCompatActivity {
                             "XVILLAGE",
                             "XDIST",
                             "XACNO"};
-                    // Every code except 151 and 7 reads ActionCodes[1] directly, so the result
-                    // must carry a value after the dash.
+                    // Every code except Search_by_CustomAccount and Search_by_Date reads
+                    // ActionCodes[1] directly, so the result must carry a value after the dash.
                     String[] Args = {ActionCodes[1].trim()};
                     c = dbManager.getvaluewithcursor("Users", "XID = ? ", Args, columns);
                     dbManager.close();
                 }
-                if(Actioncode == 151){
+                if(Actioncode == Search.Search_by_CustomAccount){
                     dbManager.open();
                     String[] columns = new String[]{
                             "XID",
@@ -137,13 +137,13 @@ public class filtersearch extends AppCompatActivity {
                         String[] Args = {ActionCodes[1].trim()};
                         c = dbManager.getvaluewithcursor("Users", "XACNO = ? ", Args, columns);
                     }else{
-                        // Code 151 with no value after the dash drops the WHERE clause and returns
-                        // every user.
+                        // Search_by_CustomAccount with no value after the dash drops the WHERE
+                        // clause and returns every user.
                         c = dbManager.getvaluewithcursor("Users", null, null, columns);
                     }
                     dbManager.close();
                 }
-                if(Actioncode == 2){
+                if(Actioncode == Search.Search_by_Name){
                     dbManager.open();
                     String[] columns = new String[]{
                             "XID",
@@ -166,7 +166,7 @@ public class filtersearch extends AppCompatActivity {
                     c = dbManager.getvaluewithcursor("Users", "XNAME LIKE ? ", Args, columns);
                     dbManager.close();
                 }
-                if(Actioncode == 5){
+                if(Actioncode == Search.Search_by_cast){
                     // SEARCH BY CAST
                     dbManager.open();
                     String[] columns = new String[]{
@@ -187,7 +187,7 @@ public class filtersearch extends AppCompatActivity {
                     c = dbManager.getvaluewithcursor("Users", "XCAST LIKE ? ", Args, columns);
                     dbManager.close();
                 }
-                if(Actioncode == 4){
+                if(Actioncode == Search.Search_by_Aadhar){
                     dbManager.open();
                     String[] columns = new String[]{
                             "XID",
@@ -207,7 +207,7 @@ public class filtersearch extends AppCompatActivity {
                     c = dbManager.getvaluewithcursor("Users", "XAADHAR LIKE ? ", Args, columns);
                     dbManager.close();
                 }
-                if(Actioncode == 3){
+                if(Actioncode == Search.Search_by_Number){
                     dbManager.open();
                     String[] columns = new String[]{
                             "XID",
@@ -227,7 +227,7 @@ public class filtersearch extends AppCompatActivity {
                     c = dbManager.getvaluewithcursor("Users", "XMOB LIKE ? ", Args, columns);
                     dbManager.close();
                 }
-                if(Actioncode == 6){
+                if(Actioncode == Search.Search_by_FatherName){
                     dbManager.open();
                     String[] columns = new String[]{
                             "XID",
@@ -247,7 +247,7 @@ public class filtersearch extends AppCompatActivity {
                     c = dbManager.getvaluewithcursor("Users", "XFNAME LIKE ? ", Args, columns);
                     dbManager.close();
                 }
-                if(Actioncode == 7) {
+                if(Actioncode == Search.Search_by_Date) {
                     //  SEARCH USERS WITH USERS ID (INTEGER )
                     dbManager.open();
                     String[] columns = new String[]{
@@ -268,8 +268,8 @@ public class filtersearch extends AppCompatActivity {
                     System.out.println(Actioncode);
                     System.out.println(Actioncode);
                     System.out.println(Actioncode);
-                    // With no value after the dash, code 7 runs no query, c stays null, and the
-                    // empty panel is shown.
+                    // With no value after the dash, Search_by_Date runs no query, c stays null,
+                    // and the empty panel is shown.
                     if (ActionCodes.length > 1) {
                         // bind each comma-separated id as a parameter
                         String[] Ids = ActionCodes[1].split(",");
@@ -285,7 +285,7 @@ public class filtersearch extends AppCompatActivity {
                     }
                     dbManager.close();
                 }
-                if(Actioncode == 8) {
+                if(Actioncode == Search.Search_by_Village) {
                     dbManager.open();
                     String[] columns = new String[]{
                             "XID",
@@ -305,7 +305,7 @@ public class filtersearch extends AppCompatActivity {
                     c = dbManager.getvaluewithcursor("Users", "XVILLAGE LIKE ? ", Args, columns);
                     dbManager.close();
                 }
-                if(Actioncode == 9) {
+                if(Actioncode == Search.Search_by_District) {
                     dbManager.open();
                     String[] columns = new String[]{
                             "XID",

@@ -171,7 +171,7 @@ public class filtersearch_items extends AppCompatActivity {
 
                 int Actioncode = Integer.parseInt(ActionCodes[0]);
 
-                if(Actioncode == 1){
+                if(Actioncode == SearchByItem.Search_by_ID){
 
                     dbManager.open();
 
@@ -200,7 +200,7 @@ public class filtersearch_items extends AppCompatActivity {
                     dbManager.close();
 
                 }
-                if(Actioncode ==2){
+                if(Actioncode == SearchByItem.Search_by_Number){
                     dbManager.open();
 
 
@@ -226,7 +226,7 @@ public class filtersearch_items extends AppCompatActivity {
                     dbManager.close();
 
                 }
-                if(Actioncode ==3 ){
+                if(Actioncode == SearchByItem.Search_by_Name){
                     dbManager.open();
 
 
@@ -253,7 +253,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
                 }
-                if(Actioncode ==4 ){
+                if(Actioncode == SearchByItem.Search_by_Type){
                     dbManager.open();
 
 
@@ -280,7 +280,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
                 }
-                if(Actioncode ==5 ){
+                if(Actioncode == SearchByItem.Search_by_Weight){
                     dbManager.open();
 
 
@@ -309,7 +309,7 @@ public class filtersearch_items extends AppCompatActivity {
                 }
 
 
-                if(Actioncode ==7 ){
+                if(Actioncode == SearchByItem.Search_by_Money){
                     dbManager.open();
 
 
@@ -339,7 +339,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
 
-                if(Actioncode ==6 ){
+                if(Actioncode == SearchByItem.Search_by_Date){
                     dbManager.open();
 
                     String b[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};

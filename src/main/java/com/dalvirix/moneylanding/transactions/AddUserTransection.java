@@ -113,7 +113,7 @@ public class AddUserTransection extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_user_transection);
         // A missing "type" extra means add mode.
-        Type = getIntent().getIntExtra("type", 0);
+        Type = getIntent().getIntExtra("type", Type_Add);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -124,7 +124,7 @@ public class AddUserTransection extends AppCompatActivity {
         CD = new ConnectionDetector(appContext);
         PD = new ProgressDialog(hostActivity);
         PD.setCancelable(false);
-        auth = new Auth(hostActivity, appContext, 101);
+        auth = new Auth(hostActivity, appContext, Auth.AUTH_TYPE_DASHBOARD);
         auth.RedirectMe();
         // finish() does not end onCreate, so the setup below still runs.
         if (Type == Type_Add) {

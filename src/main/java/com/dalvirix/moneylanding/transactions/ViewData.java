@@ -51,7 +51,7 @@ public class ViewData extends AppCompatActivity {
 
 
     //Filter data
-    String Filter_Where = "",Filter_GroupBy = "",Filter_Having = "" ,Filter_OrderBy = "",Filter_Limit ="20"; int Current_Filter = 0;
+    String Filter_Where = "",Filter_GroupBy = "",Filter_Having = "" ,Filter_OrderBy = "",Filter_Limit ="20"; int Current_Filter = F_Filter_Default;
     /**
      * Values bind positionally to the '?' marks in Filter_Where, so their order must match the
      * order of the marks.
@@ -72,7 +72,7 @@ public class ViewData extends AppCompatActivity {
         context = getApplicationContext();activity=this;
         CD = new ConnectionDetector(context);
         PD = new ProgressDialog(activity);PD.setCancelable(false);
-        auth = new Auth( activity, context, 101 );
+        auth = new Auth( activity, context, Auth.AUTH_TYPE_DASHBOARD );
         auth.RedirectMe();
 
         dbManager = new DBManager(context);

@@ -69,7 +69,7 @@ public class ViewData_Customer extends AppCompatActivity {
         PD = new ProgressDialog(activity);
         // The dialog cannot be dismissed with back; it is dismissed only at the end of LoadData.
         PD.setCancelable(false);
-        auth = new Auth(activity , context , 101);
+        auth = new Auth(activity , context , Auth.AUTH_TYPE_DASHBOARD);
         auth.RedirectMe();
         // REDIRECT CODE END
         List = (ListView)findViewById(R.id.LV);
@@ -141,7 +141,7 @@ public class ViewData_Customer extends AppCompatActivity {
                 if(!auth.UR.UserEdit){
                     Comman.ShowToast_UnautorizedAccess(context);
                 }else {
-                    startActivity(new Intent(activity, AddCustomer.class).putExtra("type",1).putExtra("id",ID));
+                    startActivity(new Intent(activity, AddCustomer.class).putExtra("type", AddCustomer.Type_Edit).putExtra("id",ID));
                 }
             }
         };

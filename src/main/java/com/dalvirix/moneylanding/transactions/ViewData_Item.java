@@ -81,7 +81,7 @@ public class ViewData_Item extends AppCompatActivity {
         PD = new ProgressDialog(activity);
         PD.setCancelable(false);
 
-        auth = new Auth(activity, appContext, 101);
+        auth = new Auth(activity, appContext, Auth.AUTH_TYPE_DASHBOARD);
         auth.RedirectMe();
 
         List = (ListView) findViewById(R.id.LV);
@@ -157,7 +157,7 @@ public class ViewData_Item extends AppCompatActivity {
                 } else {
                     // The edit screen gets the item id under "tid", not "id" as the send and
                     // receive screens do.
-                    startActivity(new Intent(activity, AddUserTransection.class).putExtra("type", 1).putExtra("tid", ID));
+                    startActivity(new Intent(activity, AddUserTransection.class).putExtra("type", AddUserTransection.Type_Edit).putExtra("tid", ID));
                 }
 
             }
