@@ -26,6 +26,7 @@ import com.dalvirix.moneylanding.R;
 import com.dalvirix.moneylanding.Utils.Auth;
 import com.dalvirix.moneylanding.Utils.Comman;
 import com.dalvirix.moneylanding.helper.DBManager;
+import com.dalvirix.moneylanding.helper.DatabaseHelper1;
 import com.dalvirix.moneylanding.helper.DateTools;
 import com.dalvirix.moneylanding.helper.IntrestCalculate;
 import com.dalvirix.moneylanding.main.AddBank;
@@ -49,7 +50,7 @@ public class Create_Transection extends AppCompatActivity {
     IntrestCalculate ic1;
     Boolean isAddFirmCalled = false;
     String id = null;
-    String TXN_TYPE = "1";
+    String TXN_TYPE = DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_TAKE;
     public ArrayList<SpinnerModel> CustomListViewValuesArr;
 
     public ArrayList<SpinnerModel> CustomListViewValuesArrBank;
@@ -256,14 +257,14 @@ public class Create_Transection extends AppCompatActivity {
 
                                         dbManager.Add_Simple_User_Money_transection(id, auth.Access_Loggedin_ID + "", UserID,
                                                 ispay_cash ? FirmID : "" + SPasscode,
-                                                DateTools.GetTimestap(DateTools.Stringtodate(ic_Temp.StartDate, "dd-MM-yyyy")) + "@" + DateTools.GetTimestap(DateTools.Stringtodate(ic_Temp.EndDate, "dd-MM-yyyy")),
-                                                REMMONEY1, ic_Temp.intrest + "", "0", "3", ispay_cash ? Comman.Payment_Method_Type_Cash : "2");
+                                                DateTools.GetTimestap(DateTools.Stringtodate(ic_Temp.StartDate, DateTools.Default_Date_Format)) + "@" + DateTools.GetTimestap(DateTools.Stringtodate(ic_Temp.EndDate, DateTools.Default_Date_Format)),
+                                                REMMONEY1, ic_Temp.intrest + "", "0", DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_INTREST, ispay_cash ? Comman.Payment_Method_Type_Cash : Comman.Payment_Method_Type_Check);
 
                                     }
                                 }
                                 // The receipt stores the pre-payment total and the remaining due
-                                // (NextDue1). Payment method "2" marks a cheque.
-                                dbManager.Add_TXN(id,UserID,auth.Access_Loggedin_ID+"",ispay_cash ? FirmID : SPasscode,XDATE,ValAmount+"",""+ic_Temp.total,""+ValAmount,""+ValDiscount,""+NextDue1,TXN_TYPE,ispay_cash ? Comman.Payment_Method_Type_Cash : "2");
+                                // (NextDue1). Payment_Method_Type_Check marks a cheque.
+                                dbManager.Add_TXN(id,UserID,auth.Access_Loggedin_ID+"",ispay_cash ? FirmID : SPasscode,XDATE,ValAmount+"",""+ic_Temp.total,""+ValAmount,""+ValDiscount,""+NextDue1,TXN_TYPE,ispay_cash ? Comman.Payment_Method_Type_Cash : Comman.Payment_Method_Type_Check);
 
                                 dbManager.close();
                                 finish();

@@ -80,7 +80,7 @@ public class DBManager {
         contentValue.put("XVILLAGE",Village);
       	contentValue.put("XDIST",Dist);
       	contentValue.put("XPHOTO",Photo);
-     	contentValue.put("XDATE",DateTools.GetTimestap(DateTools.Stringtodate(Date,"dd-MM-yyyy")));
+     	contentValue.put("XDATE",DateTools.GetTimestap(DateTools.Stringtodate(Date,DateTools.Default_Date_Format)));
      	contentValue.put("XTIMESTAP",DateTools.GetTimestap());
      	contentValue.put("HINDIDATE",DateTools.GetHindiYear(Date));
      	database.insert("Users", null, contentValue); 
@@ -116,7 +116,7 @@ public class DBManager {
         // Every new item starts as a type "2" posting of the full amount. The XMONEY and XREMMONEY
         // written as "0" above are then set by Add_TXN. For example, Amount "5000" leaves the item
         // with XMONEY 5000 and XREMMONEY 5000, and lowers a cash firm's balance by 5000.
-        Add_TXN(TXID,user,account,Firm,StartDate,Amount,"0",Amount,"0",Amount,"2",Payment_Method);
+        Add_TXN(TXID,user,account,Firm,StartDate,Amount,"0",Amount,"0",Amount,DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE,Payment_Method);
         return TXID;
     }
 
@@ -134,8 +134,8 @@ public class DBManager {
         contentValue.put("XPayMet", Payment_Method);
   		// For type "3", DATE is stored as given and must contain "@" with a date after it. Without
   		// the "@", split("@")[1] throws. Other types convert DATE to a timestamp.
-  		contentValue.put("XTIMESTAP",TYPE.equals("3")?DATE: DateTools.str_to_ts_def(DATE));
-        contentValue.put("HINDIDATE",TYPE.equals("3")? DateTools.GetHindiYear(DATE.split("@")[1]) : DateTools.GetHindiYear(DATE));
+  		contentValue.put("XTIMESTAP",TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_INTREST)?DATE: DateTools.str_to_ts_def(DATE));
+        contentValue.put("HINDIDATE",TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_INTREST)? DateTools.GetHindiYear(DATE.split("@")[1]) : DateTools.GetHindiYear(DATE));
      	database.insert("UsersMoneyTransections", null, contentValue);
     }
     /**
@@ -154,7 +154,7 @@ public class DBManager {
     				// Only type "2" grows the item's XMONEY. For example, an old XMONEY of 5000
     				// with MONEY "1000" becomes 6000. XCTS and XREMMONEY are overwritten for every
     				// type.
-    				if(TYPE.equals("2"))
+    				if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE))
     				{
     					String SXOldMoney= getvalue("UsersTransections", "XID", TXID, "XMONEY");
     					contentValues.put("XMONEY",Integer.parseInt(SXOldMoney)+Integer.parseInt(MONEY));
@@ -171,7 +171,7 @@ public class DBManager {
     				  	int NewFirmBalance =FirmOldBalance+(iAddMoney);
     				  	// Type "2" takes money out of the firm, so its balance drops, for example
     				  	// 20000 - 1000 = 19000. Every other type adds MONEY back to the balance.
-    				  	if(TYPE.equals("2")) NewFirmBalance =FirmOldBalance-(iAddMoney);
+    				  	if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE)) NewFirmBalance =FirmOldBalance-(iAddMoney);
     				  	ContentValues contentValues1 = new ContentValues();
     				  	contentValues1.put("XBALANCE",NewFirmBalance);
     				  	wherecondition = "XID = ? ";
@@ -184,7 +184,7 @@ public class DBManager {
     			  		String SXBankOldBalance= getvalue("Banks", "XID", FIRMID, "XBALANCE");
     			  		int BankOldBalance = Integer.parseInt(SXBankOldBalance);
     				  	int NewBankBalance =BankOldBalance+(iAddMoney);
-    				  	if(TYPE.equals("2")) NewBankBalance =BankOldBalance-(iAddMoney);
+    				  	if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE)) NewBankBalance =BankOldBalance-(iAddMoney);
     				  	ContentValues contentValues1 = new ContentValues();
     				  	contentValues1.put("XBALANCE",NewBankBalance);
     				  	wherecondition = "XID = ? ";
@@ -196,10 +196,10 @@ public class DBManager {
     		  	// From and To swap on type "2", so history reads firm/bank to user. The code is
     		  	// "FU" for cash and "BU" otherwise. Any other type is recorded as user to
     		  	// firm/bank with "UF" or "UB".
-    		  	Add_Firms_History(TYPE.equals("2")?FIRMID:UID,
-    		  						TYPE.equals("2")?UID:FIRMID,
+    		  	Add_Firms_History(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE)?FIRMID:UID,
+    		  						TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE)?UID:FIRMID,
     		  						DATE,
-    		  						TYPE.equals("2")?Pay_Method.equals(Comman.Payment_Method_Type_Cash)?"FU":"BU":Pay_Method.equals(Comman.Payment_Method_Type_Cash)?"UF":"UB",MONEY);
+    		  						TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE)?Pay_Method.equals(Comman.Payment_Method_Type_Cash)?"FU":"BU":Pay_Method.equals(Comman.Payment_Method_Type_Cash)?"UF":"UB",MONEY);
     }
     public void Add_Users_History(String Type,String Msg,String Account,String Users)
     {
@@ -750,15 +750,15 @@ public class DBManager {
         		TYPE = cur.getString(8);
         		cur.getString(9);
         		
-        		if(TYPE.equals("2"))
+        		if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE))
         		{
         			Total_Given+=Integer.parseInt(INT1);
         		}else
-        		if(TYPE.equals("1"))
+        		if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_TAKE))
         		{
         			Total_Taken+=Integer.parseInt(INT1)+Integer.parseInt(cur.getString(7));
         		}else
-        		if(TYPE.equals("3"))
+        		if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_INTREST))
         		{
         			Total_Intrest+=Integer.parseInt(INT1);
         		}
@@ -830,20 +830,20 @@ public class DBManager {
         		TYPE = cur.getString(8);
         		P_MET = cur.getString(9);
         		
-        		// Bank rows are recognised only by the literal "2" and go back to their own bank
-        		// (the row's XFIRM). A payment method that is neither cash nor "2" is skipped.
-        		if(TYPE.equals("2"))
+        		// Bank rows are recognised only by Payment_Method_Type_Check and go back to
+        		// their own bank (the row's XFIRM). Neither cash nor cheque is skipped.
+        		if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE))
         		{
         		if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
         			Total_Invested_Firms+=Integer.parseInt(INT1);
-        		else if(P_MET.equals("2"))	
+        		else if(P_MET.equals(Comman.Payment_Method_Type_Check))	
         			Add_Bank_Balance(cur.getString(4), Integer.parseInt(INT1));	
         	    }else{
-        			if(TYPE.equals("1"))
+        			if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_TAKE))
         			{
         				if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
                 			Total_Invested_Firms-=Integer.parseInt(INT1);
-                		else if (P_MET.equals("2"))	
+                		else if (P_MET.equals(Comman.Payment_Method_Type_Check))	
                 			Add_Bank_Balance(cur.getString(4), -Integer.parseInt(INT1));	
         		    }
         		}
@@ -908,18 +908,18 @@ public class DBManager {
     		TYPE = cur.getString(8);
     		P_MET = cur.getString(9);
     		
-    		if(TYPE.equals("2"))
+    		if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE))
     		{
     		if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
     			Total_Invested_Firms+=Integer.parseInt(INT1);
-    		else if(P_MET.equals("2"))	
+    		else if(P_MET.equals(Comman.Payment_Method_Type_Check))	
     			Add_Bank_Balance(cur.getString(4), Integer.parseInt(INT1));	
     	    }else{
-    			if(TYPE.equals("1"))
+    			if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_TAKE))
     			{
     				if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
             			Total_Invested_Firms-=Integer.parseInt(INT1);
-            		else if (P_MET.equals("2"))	
+            		else if (P_MET.equals(Comman.Payment_Method_Type_Check))	
             			Add_Bank_Balance(cur.getString(4), -Integer.parseInt(INT1));	
     		    }
     		}

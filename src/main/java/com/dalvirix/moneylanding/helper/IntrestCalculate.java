@@ -75,8 +75,8 @@ public class IntrestCalculate {
         Comman.Print("Start Date : " + StartDate);
         Comman.Print("End Date : " + EndDate);
 
-        Date d1 = DateTools.Stringtodate(StartDate, "dd-MM-yyyy");
-        Date d2 = DateTools.Stringtodate(EndDate, "dd-MM-yyyy");
+        Date d1 = DateTools.Stringtodate(StartDate, DateTools.Default_Date_Format);
+        Date d2 = DateTools.Stringtodate(EndDate, DateTools.Default_Date_Format);
 
         DateTime startDate = new DateTime(d1);
         DateTime endDate = new DateTime(d2);

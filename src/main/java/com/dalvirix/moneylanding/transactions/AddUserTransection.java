@@ -662,7 +662,7 @@ public class AddUserTransection extends AppCompatActivity {
                     dbManager.open();
                     if (Type == Type_Add) {
                         IID = dbManager.Add_User_Transections(iNum, ImageNamePath, iName, iType, iWeight, iCarat, iPer, iDate, iAmount, id,
-                                auth.Access_Loggedin_ID + "", SPasscode, iDesc, ispay_cash ? Comman.Payment_Method_Type_Cash : "2");
+                                auth.Access_Loggedin_ID + "", SPasscode, iDesc, ispay_cash ? Comman.Payment_Method_Type_Cash : Comman.Payment_Method_Type_Check);
                         Toast.makeText(getApplicationContext(), "Added Successfully !", Toast.LENGTH_LONG).show();
                     } else if (Type == Type_Edit) {
                         IID = "" + ID;

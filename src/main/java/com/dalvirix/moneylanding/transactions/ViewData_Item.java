@@ -29,6 +29,7 @@ import com.dalvirix.moneylanding.Settings.Create_Transection_GIVE;
 import com.dalvirix.moneylanding.Utils.Auth;
 import com.dalvirix.moneylanding.Utils.Comman;
 import com.dalvirix.moneylanding.helper.DBManager;
+import com.dalvirix.moneylanding.helper.DatabaseHelper1;
 import com.dalvirix.moneylanding.helper.DateTools;
 import com.dalvirix.moneylanding.helper.IntrestCalculate;
 import com.dalvirix.moneylanding.helper.PrintReciept;
@@ -406,11 +407,11 @@ public class ViewData_Item extends AppCompatActivity {
                 // Receive rows (type "1") subtract XINT from XMONEY and all other types add it.
                 // With XMONEY 1000 and XINT 200, a receive row shows TOTAL 800 and a send or
                 // interest row shows 1200.
-                int MONEY_TOTAL = Integer.parseInt(MONEY) + ((TYPE.equals("1") ? -1 : 1) * Integer.parseInt(INT));
+                int MONEY_TOTAL = Integer.parseInt(MONEY) + ((TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_TAKE) ? -1 : 1) * Integer.parseInt(INT));
 
                 // Rows whose type is not "1", "2" or "3" still become cards, with empty heading,
                 // text and colour.
-                if (TYPE.equals("2")) {
+                if (TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE)) {
                     // SEND REGULAR MONEY
                     Heading = "SEND";
                     LColor = "#EC407A";
@@ -423,7 +424,7 @@ public class ViewData_Item extends AppCompatActivity {
                             "<Strong><pre>DATE     : </pre></Strong> " + STARTDATE;
                 }
 
-                if (TYPE.equals("1")) {
+                if (TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_TAKE)) {
                     // RECIEVE MONEY
                     Heading = "RECIEVE";
                     LColor = "#0097A7";
@@ -437,7 +438,7 @@ public class ViewData_Item extends AppCompatActivity {
 
                 }
 
-                if (TYPE.equals("3")) {
+                if (TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_INTREST)) {
                     // INTREST
                     Heading = "INTREST";
                     LColor = "#1E88E5";
