@@ -41,11 +41,11 @@ public class ListViewAdapter_Cards extends BaseAdapter
      */
     public Boolean CustomColor=false;
     private SparseBooleanArray mSelectedItemsIds;
-    public ListViewAdapter_Cards(Activity context,List<List_CardsAction> temppp,Cards_Backlistner CB_Listner)
+    public ListViewAdapter_Cards(Activity context,List<List_CardsAction> AllHistory,Cards_Backlistner CB_Listner)
     {
         mSelectedItemsIds = new SparseBooleanArray();
         this.context = context;
-        this.AllHistory=temppp;
+        this.AllHistory=AllHistory;
         this.CB=CB_Listner;
     }
     @Override
@@ -235,7 +235,7 @@ public class ListViewAdapter_Cards extends BaseAdapter
         AllHistory.remove(position);
         notifyDataSetChanged();
     }
-    public List<List_CardsAction> getWorldPopulation() {
+    public List<List_CardsAction> getAllHistory() {
         return AllHistory;
     }
     public int getSelectedCount() {

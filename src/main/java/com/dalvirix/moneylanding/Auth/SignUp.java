@@ -205,7 +205,7 @@ public class SignUp extends AppCompatActivity {
                 } else {
 
                     String Access_UserID, Access_UserName, Access_UserPasscode, Access_UserDP;
-                    Boolean Access_User_isblocked, Access_User_isadmin;
+                    Boolean Access_User_isblocked, Access_User_isadmin, Access_User_isdeleted;
 
 
                     Access_UserID = cur.getString(0);
@@ -216,7 +216,7 @@ public class SignUp extends AppCompatActivity {
                     System.out.println("User Right String = " + cur.getString(4));
                     UR = (Access_User_isadmin ? UserRights.AdminRights() : UserRights.DecryptUserRights(cur.getString(4)));
                     Access_User_isblocked = cur.getString(6).equals("1");
-                    Access_User_isblocked = cur.getString(7).equals("1");
+                    Access_User_isdeleted = cur.getString(7).equals("1");
                     cur.close();
 
                     if (Access_User_isadmin) {

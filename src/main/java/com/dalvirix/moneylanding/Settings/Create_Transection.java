@@ -308,7 +308,7 @@ public class Create_Transection extends AppCompatActivity {
 
         /******* Firstly take data in model object ******/
         activity = this;
-        Spinner SpinnerExample = (Spinner) findViewById(R.id.spinner);
+        Spinner SP_Firms = (Spinner) findViewById(R.id.spinner);
 
         DBManager db = new DBManager(getApplicationContext());
         db.open();
@@ -322,36 +322,36 @@ public class Create_Transection extends AppCompatActivity {
         if(c!= null && c.getCount()>0)
         {
 
-            SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName("Select any Firm !");
-            sched.setImage("");
-            sched.setUrl("");
-            sched.setType(1);
-            CustomListViewValuesArr.add(sched);
+            SpinnerModel placeholder = new SpinnerModel();
+            placeholder.setCompanyName("Select any Firm !");
+            placeholder.setImage("");
+            placeholder.setUrl("");
+            placeholder.setType(1);
+            CustomListViewValuesArr.add(placeholder);
 
             c.moveToFirst();
             do{
             /******* Firstly take data in model object ******/
-                SpinnerModel sched1 = new SpinnerModel();
-                sched1.setCompanyName(c.getString(1));
-                sched1.setImage("");
-                sched1.setUrl(c.getString(2));
-                sched1.setPasscode(c.getString(0));
-                sched1.setType(1);
+                SpinnerModel firm = new SpinnerModel();
+                firm.setCompanyName(c.getString(1));
+                firm.setImage("");
+                firm.setUrl(c.getString(2));
+                firm.setPasscode(c.getString(0));
+                firm.setType(1);
 
-                CustomListViewValuesArr.add(sched1);
+                CustomListViewValuesArr.add(firm);
 
             }while(c.moveToNext());
 
         }else
         {
-            SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName("No Firm found !");
-            sched.setImage("");
-            sched.setUrl("");
-            sched.setType(1);
+            SpinnerModel placeholder = new SpinnerModel();
+            placeholder.setCompanyName("No Firm found !");
+            placeholder.setImage("");
+            placeholder.setUrl("");
+            placeholder.setType(1);
 
-            CustomListViewValuesArr.add(sched);
+            CustomListViewValuesArr.add(placeholder);
 
         }
 
@@ -360,9 +360,9 @@ public class Create_Transection extends AppCompatActivity {
         /******  Take Our Custom Adapter as  adapter object *****/
         Resources res =getResources();
          adapter = new CustomAdapter( activity, R.layout.spinner_rows, CustomListViewValuesArr,res );
-        SpinnerExample.setAdapter( adapter );
+        SP_Firms.setAdapter( adapter );
 
-        SpinnerExample.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SP_Firms.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parentView, View v, int position, long id) {
 
                 SpinnerModel sm = CustomListViewValuesArr.get(position);
@@ -455,7 +455,7 @@ public class Create_Transection extends AppCompatActivity {
 
         /******* Firstly take data in model object ******/
         activity = this;
-        Spinner SpinnerExample = (Spinner) findViewById(R.id.spinnercheck);
+        Spinner SP_Banks = (Spinner) findViewById(R.id.spinnercheck);
         AddBank.setVisibility(View.GONE);
 
 
@@ -472,38 +472,38 @@ public class Create_Transection extends AppCompatActivity {
         if(c!= null && c.getCount()>0)
         {
 
-            SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName("Select any Bank !");
-            sched.setImage("");
-            sched.setUrl("");
-            sched.setType(1);
-            CustomListViewValuesArrBank.add(sched);
+            SpinnerModel placeholder = new SpinnerModel();
+            placeholder.setCompanyName("Select any Bank !");
+            placeholder.setImage("");
+            placeholder.setUrl("");
+            placeholder.setType(1);
+            CustomListViewValuesArrBank.add(placeholder);
             // This log line shows that at least one bank row was found.
             System.out.println("C != Null");
             c.moveToFirst();
             do{
             /******* Firstly take data in model object ******/
-                SpinnerModel sched1 = new SpinnerModel();
-                sched1.setCompanyName(c.getString(3)+" ("+c.getString(1)+")");
-                sched1.setImage("");
-                sched1.setUrl(c.getString(2));
-                sched1.setPasscode(c.getString(0));
-                sched1.setType(1);
+                SpinnerModel bank = new SpinnerModel();
+                bank.setCompanyName(c.getString(3)+" ("+c.getString(1)+")");
+                bank.setImage("");
+                bank.setUrl(c.getString(2));
+                bank.setPasscode(c.getString(0));
+                bank.setType(1);
 
-                CustomListViewValuesArrBank.add(sched1);
+                CustomListViewValuesArrBank.add(bank);
 
             }while(c.moveToNext());
 
         }else
         {
 
-            SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName("No Bank found !");
-            sched.setImage("");
-            sched.setUrl("");
-            sched.setType(1);
+            SpinnerModel placeholder = new SpinnerModel();
+            placeholder.setCompanyName("No Bank found !");
+            placeholder.setImage("");
+            placeholder.setUrl("");
+            placeholder.setType(1);
 
-            CustomListViewValuesArrBank.add(sched);
+            CustomListViewValuesArrBank.add(placeholder);
 
             // With no banks, the add-bank button is the only way to make a cheque payment
             // possible.
@@ -516,9 +516,9 @@ public class Create_Transection extends AppCompatActivity {
         /******  Take Our Custom Adapter as  adapter object *****/
         Resources res =getResources();
         adapterbank = new CustomAdapter( activity, R.layout.spinner_rows, CustomListViewValuesArrBank,res );
-        SpinnerExample.setAdapter( adapterbank );
+        SP_Banks.setAdapter( adapterbank );
 
-        SpinnerExample.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SP_Banks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parentView, View v, int position, long id) {
 
                 // Selecting a bank stores its XID in SPasscode, which Save uses as the account for

@@ -245,7 +245,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 									String timestap=DateTools.Timestap_To_Date(c.getString(6));
 
 									String USER_TXN = c.getString(7);
-									String USERForgivemoney = c.getString(8);
+									String XUSER = c.getString(8);
 									String ACCOUNT = c.getString(9);
 									String FIRM = c.getString(10);
 									String TXN_Descrip = c.getString(11);
@@ -253,7 +253,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 									final String REMMONEY1=c.getString(13);
 
 									FirmID=FIRM;
-									UserID=USERForgivemoney;
+									UserID=XUSER;
 									String FirDE = PERCENTAGE + " % ";
 									// Interest runs from the row's XCTS date to the chosen date,
 									// at XPER percent, on XREMMONEY.
@@ -336,7 +336,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 	{
 		CustomListViewValuesArrBank=new ArrayList<>();
 		activity = this;
-		Spinner SpinnerExample = (Spinner) findViewById(R.id.spinnercheck);
+		Spinner SP_Banks = (Spinner) findViewById(R.id.spinnercheck);
 		// Hidden unless the Banks query returns no rows.
 		AddBank.setVisibility(View.GONE);
 		//DBManager
@@ -355,36 +355,36 @@ public class Create_Transection_GIVE extends AppCompatActivity
 		if (c != null && c.getCount() > 0)
 		{
 			{
-				final SpinnerModel sched = new SpinnerModel();
-				sched.setCompanyName("Select any Bank !");
-				sched.setImage("");
-				sched.setUrl("");
-				sched.setType(1);
-				CustomListViewValuesArrBank.add(sched);
+				final SpinnerModel placeholder = new SpinnerModel();
+				placeholder.setCompanyName("Select any Bank !");
+				placeholder.setImage("");
+				placeholder.setUrl("");
+				placeholder.setType(1);
+				CustomListViewValuesArrBank.add(placeholder);
 			}
 			System.out.println("C != Null");
 			c.moveToFirst();
 
 			do
 			{
-				final SpinnerModel sched = new SpinnerModel();
-				sched.setCompanyName(c.getString(3)+" (" + c.getString(1) + ")");
-				sched.setImage("");
-				sched.setUrl(c.getString(2));
-				sched.setPasscode(c.getString(0));
-				sched.setType(1);
-				CustomListViewValuesArrBank.add(sched);
+				final SpinnerModel bank = new SpinnerModel();
+				bank.setCompanyName(c.getString(3)+" (" + c.getString(1) + ")");
+				bank.setImage("");
+				bank.setUrl(c.getString(2));
+				bank.setPasscode(c.getString(0));
+				bank.setType(1);
+				CustomListViewValuesArrBank.add(bank);
 			}while (c.moveToNext());
 		}
 		else
 		{
 			{
-				final SpinnerModel sched = new SpinnerModel();
-				sched.setCompanyName("No Bank found !");
-				sched.setImage("");
-				sched.setUrl("");
-				sched.setType(1);
-				CustomListViewValuesArrBank.add(sched);
+				final SpinnerModel placeholder = new SpinnerModel();
+				placeholder.setCompanyName("No Bank found !");
+				placeholder.setImage("");
+				placeholder.setUrl("");
+				placeholder.setType(1);
+				CustomListViewValuesArrBank.add(placeholder);
 			}
 			AddBank.setVisibility(View.VISIBLE);
 		}
@@ -392,9 +392,9 @@ public class Create_Transection_GIVE extends AppCompatActivity
 		Resources res = getResources();
 		//Create adapter and pass it to Spinner
 		adapterbank = new CustomAdapter(activity, R.layout.spinner_rows, CustomListViewValuesArrBank, res);
-		SpinnerExample.setAdapter(adapterbank);
+		SP_Banks.setAdapter(adapterbank);
 
-		SpinnerExample.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+		SP_Banks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
 			@Override
 			public void onItemSelected(AdapterView<?> parentView, View v, int position, long id)

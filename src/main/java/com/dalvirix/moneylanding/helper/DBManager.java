@@ -328,7 +328,7 @@ public class DBManager {
      * Rewrites ConvertColumn in place on every row. Each value becomes str_to_ts_def of its
      * current text, matched by UniqueID.
      */
-    public void TestX(String TableName,String UniqueID, String ConvertColumn)
+    public void ConvertColumnToTimestap(String TableName,String UniqueID, String ConvertColumn)
     {
     	String[] columns = new String[] { UniqueID, ConvertColumn };
     	Cursor cursor=database.query(TableName, columns, null, null, null, null, null, null);
@@ -405,19 +405,19 @@ public class DBManager {
     
     
     /**
-     * Returns column text from the first matching row, or null when nothing matches. whereargs is
+     * Returns column text from the first matching row, or null when nothing matches. wherecolumn is
      * a column name, or a column plus " LIKE", and must not be null. Unlike the other overloads,
      * there is no null check before the contains call.
      */
-    public String getvalue(String tablename,String whereargs,String wherevalue,String selectedcolumn) {
+    public String getvalue(String tablename,String wherecolumn,String wherevalue,String selectedcolumn) {
          
 		String dbString = null;
 		 
 		 String[] columns = new String[] {selectedcolumn};
-		 String wherecondition = whereargs+" = ? ";
+		 String wherecondition = wherecolumn+" = ? ";
 		 
-		 if(whereargs.contains(" LIKE"))
-				wherecondition = whereargs+" ? ";
+		 if(wherecolumn.contains(" LIKE"))
+				wherecondition = wherecolumn+" ? ";
 		 
 		 String[] whereArgs = new String[1];
 		 	whereArgs[0]=wherevalue;
@@ -430,7 +430,7 @@ public class DBManager {
          }
        return dbString; 
 	 }
-    public String getvalue(String tablename,String whereargs,String wherevalue,String selectedcolumn,String orderby) {
+    public String getvalue(String tablename,String wherecolumn,String wherevalue,String selectedcolumn,String orderby) {
         
 	  String dbString = null;
        String[] columns = new String[] {selectedcolumn};
@@ -439,13 +439,13 @@ public class DBManager {
        
        // With a null column or a null value, the query runs over the whole table. The first row in
        // orderby order is then returned.
-       if(whereargs!=null && wherevalue!=null)
+       if(wherecolumn!=null && wherevalue!=null)
        {
-       		wherecondition = whereargs+" = ? ";
+       		wherecondition = wherecolumn+" = ? ";
 	    	whereArgs = new String[1];
 	    	whereArgs[0]=wherevalue;
-         	if(whereargs.contains(" LIKE"))
-			wherecondition = whereargs+" ? ";
+         	if(wherecolumn.contains(" LIKE"))
+			wherecondition = wherecolumn+" ? ";
        }
          Cursor cursor=database.query(tablename, columns, wherecondition, whereArgs, null, null, orderby);
          if(cursor!=null && cursor.getCount()>0){
@@ -456,19 +456,19 @@ public class DBManager {
           }
        return dbString; 
 	 }
-    public String getvalue(String tablename,String whereargs,String[] wherevalue,String selectedcolumn,String orderby) {
+    public String getvalue(String tablename,String whereclause,String[] wherevalues,String selectedcolumn,String orderby) {
         
   	  String dbString = null;
          String[] columns = new String[] {selectedcolumn};
          String wherecondition = null;
          String[] whereArgs = null;
          
-         // Here whereargs is a complete where clause with its own placeholders. Its count must
-         // match the length of wherevalue.
-         if(whereargs!=null && wherevalue!=null)
+         // Here whereclause is a complete where clause with its own placeholders. Its count must
+         // match the length of wherevalues.
+         if(whereclause!=null && wherevalues!=null)
          {
-        	wherecondition = whereargs;
-  	    	whereArgs = wherevalue;
+        	wherecondition = whereclause;
+  	    	whereArgs = wherevalues;
          }
            Cursor cursor=database.query(tablename, columns, wherecondition, whereArgs, null, null, orderby);
            if(cursor!=null && cursor.getCount()>0){
@@ -484,20 +484,20 @@ public class DBManager {
      * Called with orderby "XID DESC" and limit "1", this returns the value from the newest
      * matching row.
      */
-    public String getvalue(String tablename,String whereargs,String wherevalue,String selectedcolumn,String orderby,String limits) {
+    public String getvalue(String tablename,String wherecolumn,String wherevalue,String selectedcolumn,String orderby,String limits) {
         
 		  String dbString = null;
 	       String[] columns = new String[] {selectedcolumn};
 	       String wherecondition = null;
 	       String[] whereArgs = null;
 	       
-	       if(whereargs!=null && wherevalue!=null)
+	       if(wherecolumn!=null && wherevalue!=null)
 	       {
-	       		wherecondition = whereargs+" = ? ";
+	       		wherecondition = wherecolumn+" = ? ";
 		    	whereArgs = new String[1];
 		    	whereArgs[0]=wherevalue;
-	         	if(whereargs.contains(" LIKE"))
-				wherecondition = whereargs+" ? ";
+	         	if(wherecolumn.contains(" LIKE"))
+				wherecondition = wherecolumn+" ? ";
 	       }
 	         Cursor cursor=database.query(tablename, columns, wherecondition, whereArgs, null, null, orderby,limits);
 	         if(cursor!=null && cursor.getCount()>0){
@@ -508,17 +508,17 @@ public class DBManager {
 	          }
 	       return dbString; 
 		 }
-    public String getvalue(String tablename,String whereargs,String[] wherevalue,String selectedcolumn,String orderby,String limits) {
+    public String getvalue(String tablename,String whereclause,String[] wherevalues,String selectedcolumn,String orderby,String limits) {
         
   	  String dbString = null;
          String[] columns = new String[] {selectedcolumn};
          String wherecondition = null;
          String[] whereArgs = null;
          
-         if(whereargs!=null && wherevalue!=null)
+         if(whereclause!=null && wherevalues!=null)
          {
-        	wherecondition = whereargs;
-  	    	whereArgs = wherevalue;
+        	wherecondition = whereclause;
+  	    	whereArgs = wherevalues;
          }
            Cursor cursor=database.query(tablename, columns, wherecondition, whereArgs, null, null, orderby,limits);
            if(cursor!=null && cursor.getCount()>0){

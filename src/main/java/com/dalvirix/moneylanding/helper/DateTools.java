@@ -61,7 +61,7 @@ public class DateTools {
     /**
      * Returns seconds, not milliseconds, for local midnight today.
      */
-    public static long getStartOfDayInMillis() {
+    public static long getStartOfDayInSeconds() {
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -71,8 +71,8 @@ public class DateTools {
         return (calendar.getTimeInMillis() / 1000);
     }
 
-    public static long getEndOfDayInMillis() {
-        return getStartOfDayInMillis() + 86400;
+    public static long getEndOfDayInSeconds() {
+        return getStartOfDayInSeconds() + 86400;
     }
 
     public static String Timestap_To_Date(String time) {

@@ -120,7 +120,7 @@ public class PrintReciept extends AppCompatActivity {
             String USER = dbManager.getvalue("Users", "XID", XUSER, "XNAME");
             String ACNO = dbManager.getvalue("Users", "XID", XUSER, "XACNO");
             String FIRM = dbManager.getvalue("Firms", "XID", XFIRM, "XNAME");
-            String ITEM = dbManager.getvalue("LoginAccounts", "XID", XACCOUNT, "XNAME");
+            String ACCOUNT = dbManager.getvalue("LoginAccounts", "XID", XACCOUNT, "XNAME");
 
             dbManager.close();
             String INFO = "<b>Name      </b> : " + USER + "<br>" +

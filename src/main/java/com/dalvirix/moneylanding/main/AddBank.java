@@ -120,54 +120,54 @@ public class AddBank extends AppCompatActivity {
         Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String A = BankName.getText().toString();
-                String B = BankBalance.getText().toString();
-                String C = BankDesc.getText().toString();
-                String D = BankACNO.getText().toString();
+                String Name = BankName.getText().toString();
+                String Balance = BankBalance.getText().toString();
+                String Desc = BankDesc.getText().toString();
+                String ACNO = BankACNO.getText().toString();
                 if (iskrutidev) {
-                    A = Comman.K_TO_U(A);
-                    C = Comman.K_TO_U(C);
+                    Name = Comman.K_TO_U(Name);
+                    Desc = Comman.K_TO_U(Desc);
                 }
                 // Only an empty field is rejected, and whitespace passes. The first failing field,
                 // in order name, balance, account number, shows the error.
-                if (A.isEmpty() && A.length() < 1) {
+                if (Name.isEmpty() && Name.length() < 1) {
                     Comman.generror(BankName, "Invalid Bank Name !");
-                } else if (B.isEmpty() && B.length() < 1) {
+                } else if (Balance.isEmpty() && Balance.length() < 1) {
                     Comman.generror(BankBalance, "Invalid Bank Balance !");
-                } else if (D.isEmpty() && D.length() < 1) {
+                } else if (ACNO.isEmpty() && ACNO.length() < 1) {
                     Comman.generror(BankACNO, "Invalid Bank Account Number !");
                 } else {
                     dbManager.open();
                     // Another non-deleted bank with the same trimmed account number blocks the
                     // save, in both add and edit mode; the bank being edited is not its own.
-                    String[] Args = {"0", D.trim(), "" + AddBank.this.ID};
-                    String ID = dbManager.getvalue("Banks", "XISDELETED = ? AND XACNO = ? AND XID != ? ", Args, "XID", null);
+                    String[] Args = {"0", ACNO.trim(), "" + ID};
+                    String DuplicateID = dbManager.getvalue("Banks", "XISDELETED = ? AND XACNO = ? AND XID != ? ", Args, "XID", null);
                     dbManager.close();
-                    if (ID != null && ID.length() > 0) {
+                    if (DuplicateID != null && DuplicateID.length() > 0) {
                         Comman.generror(BankACNO, "Bank Account Already Exist !");
                     } else if (Type == Type_Add) {
                         dbManager.open();
                         // The name is stored lower-cased here. The edit branch stores it as typed.
-                        dbManager.Add_Bank(A.toLowerCase(), D, B, C);
+                        dbManager.Add_Bank(Name.toLowerCase(), ACNO, Balance, Desc);
                         dbManager.close();
                         Toast.makeText(getApplicationContext(), "Bank Added Successfully !", Toast.LENGTH_LONG).show();
                         finish();
                     } else if (Type == Type_Edit) {
                         dbManager.open();
                         ContentValues contentValue = new ContentValues();
-                        contentValue.put("XNAME", A);
-                        contentValue.put("XBALANCE", B);
-                        contentValue.put("XDESC", C);
-                        contentValue.put("XACNO", D);
+                        contentValue.put("XNAME", Name);
+                        contentValue.put("XBALANCE", Balance);
+                        contentValue.put("XDESC", Desc);
+                        contentValue.put("XACNO", ACNO);
                         // An edit refreshes the timestamp and always marks the row as not deleted.
                         contentValue.put("XTIMESTAP", DateTools.GetTimestap());
                         contentValue.put("XISDELETED", "0");
-                        dbManager.UpdateDirect("Banks", contentValue, "XID", "" + AddBank.this.ID);
+                        dbManager.UpdateDirect("Banks", contentValue, "XID", "" + ID);
                         // Logs the old and new balance under code "BCB" with the logged-in user's
                         // id.
-                        dbManager.Add_Firms_History(BANK_BALANCE, B, DateTools.getdateindefaultformat(), "BCB", "" + auth.Access_Loggedin_ID);
+                        dbManager.Add_Firms_History(BANK_BALANCE, Balance, DateTools.getdateindefaultformat(), "BCB", "" + auth.Access_Loggedin_ID);
                         dbManager.close();
-                        Toast.makeText(c, "Bank " + A + " edited successfully !", Toast.LENGTH_LONG).show();
+                        Toast.makeText(c, "Bank " + Name + " edited successfully !", Toast.LENGTH_LONG).show();
                         finish();
                     }
 

@@ -113,33 +113,33 @@ public class Addfirm extends AppCompatActivity {
         Save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String A = FirmName.getText().toString();
-                String B = FirmBalance.getText().toString();
-                String C = FirmDesc.getText().toString();
+                String Name = FirmName.getText().toString();
+                String Balance = FirmBalance.getText().toString();
+                String Desc = FirmDesc.getText().toString();
                 if (iskrutidev) {
-                    A = Comman.K_TO_U(A);
-                    C = Comman.K_TO_U(C);
+                    Name = Comman.K_TO_U(Name);
+                    Desc = Comman.K_TO_U(Desc);
                 }
 
                 // Only empty fields are rejected, and the name is checked before the balance.
-                if (A.isEmpty() && A.length() < 1) {
+                if (Name.isEmpty() && Name.length() < 1) {
                     Comman.generror(FirmName, "Invalid Firm Name !");
-                } else if (B.isEmpty() && B.length() < 1) {
+                } else if (Balance.isEmpty() && Balance.length() < 1) {
                     Comman.generror(FirmBalance, "Invalid Firm Balance !");
                 } else {
 
                     dbManager.open();
                     // Duplicates are matched on the trimmed, lower-cased name among other
                     // non-deleted firms, in both modes; the firm being edited is not its own.
-                    String[] Args = {"0", A.trim().toLowerCase(), "" + Addfirm.this.ID};
-                    String ID = dbManager.getvalue("Firms", "XISDELETED = ? AND XNAME = ? AND XID != ? ", Args, "XID", null);
+                    String[] Args = {"0", Name.trim().toLowerCase(), "" + ID};
+                    String DuplicateID = dbManager.getvalue("Firms", "XISDELETED = ? AND XNAME = ? AND XID != ? ", Args, "XID", null);
                     dbManager.close();
-                    if (ID != null && ID.length() > 0) {
+                    if (DuplicateID != null && DuplicateID.length() > 0) {
                         Comman.generror(FirmName, "Firm Name Already Exist !");
                     } else if (Type == Type_Add) {
                         dbManager.open();
                         // The name is stored lower-cased here. The edit branch stores it as typed.
-                        dbManager.Add_Firm(A.toLowerCase(), B, C);
+                        dbManager.Add_Firm(Name.toLowerCase(), Balance, Desc);
                         dbManager.close();
                         Toast.makeText(getApplicationContext(), "Firm Added Successfully !", Toast.LENGTH_LONG).show();
                         finish();
@@ -147,18 +147,18 @@ public class Addfirm extends AppCompatActivity {
                     } else if (Type == Type_Edit) {
                         dbManager.open();
                         ContentValues contentValue = new ContentValues();
-                        contentValue.put("XNAME", A);
-                        contentValue.put("XBALANCE", B);
-                        contentValue.put("XDESC", C);
+                        contentValue.put("XNAME", Name);
+                        contentValue.put("XBALANCE", Balance);
+                        contentValue.put("XDESC", Desc);
                         // An edit refreshes the timestamp and always marks the row as not deleted.
                         contentValue.put("XTIMESTAP", DateTools.GetTimestap());
                         contentValue.put("XISDELETED", "0");
-                        dbManager.UpdateDirect("Firms", contentValue, "XID", "" + Addfirm.this.ID);
+                        dbManager.UpdateDirect("Firms", contentValue, "XID", "" + ID);
                         // Logs the old and new balance under code "FCB" with the logged-in user's
                         // id.
-                        dbManager.Add_Firms_History(Firm_Balance, B, DateTools.getdateindefaultformat(), "FCB", "" + auth.Access_Loggedin_ID);
+                        dbManager.Add_Firms_History(Firm_Balance, Balance, DateTools.getdateindefaultformat(), "FCB", "" + auth.Access_Loggedin_ID);
                         dbManager.close();
-                        Toast.makeText(c, "Firm " + A + " edited successfully !", Toast.LENGTH_LONG).show();
+                        Toast.makeText(c, "Firm " + Name + " edited successfully !", Toast.LENGTH_LONG).show();
                         finish();
                     }
 

@@ -86,7 +86,7 @@ public class Search extends AppCompatActivity {
         ByAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter Account Number",Search_by_Account);
+                showSearchDialog("Enter Account Number",Search_by_Account);
             }
         });
 
@@ -96,7 +96,7 @@ public class Search extends AppCompatActivity {
         ByCustomAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Custom Account Number",Search_by_CustomAccount);
+                showSearchDialog("Custom Account Number",Search_by_CustomAccount);
             }
         });
 
@@ -106,7 +106,7 @@ public class Search extends AppCompatActivity {
         ByName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter Name",Search_by_Name);
+                showSearchDialog("Enter Name",Search_by_Name);
             }
         });
 
@@ -116,7 +116,7 @@ public class Search extends AppCompatActivity {
         ByNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter Mobile Number",Search_by_Number);
+                showSearchDialog("Enter Mobile Number",Search_by_Number);
             }
         });
 
@@ -127,7 +127,7 @@ public class Search extends AppCompatActivity {
         ByAadhar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter Aadhar Number",Search_by_Aadhar);
+                showSearchDialog("Enter Aadhar Number",Search_by_Aadhar);
             }
         });
 
@@ -137,7 +137,7 @@ public class Search extends AppCompatActivity {
         ByCast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter Cast",Search_by_cast);
+                showSearchDialog("Enter Cast",Search_by_cast);
             }
         });
 
@@ -147,7 +147,7 @@ public class Search extends AppCompatActivity {
         ByFName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter Father Name",Search_by_FatherName);
+                showSearchDialog("Enter Father Name",Search_by_FatherName);
             }
         });
 
@@ -157,7 +157,7 @@ public class Search extends AppCompatActivity {
         ByDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter Date",Search_by_Date);
+                showSearchDialog("Enter Date",Search_by_Date);
             }
         });
 
@@ -167,7 +167,7 @@ public class Search extends AppCompatActivity {
         ByVillage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter Village Name",Search_by_Village);
+                showSearchDialog("Enter Village Name",Search_by_Village);
             }
         });
 
@@ -177,7 +177,7 @@ public class Search extends AppCompatActivity {
         ByDist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showChangeLangDialog("Enter District Name",Search_by_District);
+                showSearchDialog("Enter District Name",Search_by_District);
             }
         });
     }
@@ -193,7 +193,7 @@ public class Search extends AppCompatActivity {
      * the extra controls to show, the check run on Done and the result string. A successful Done
      * finishes the activity.
      */
-    public void showChangeLangDialog(String Title,int action) {
+    public void showSearchDialog(String Title,int action) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.searchdialog1, null);
@@ -320,12 +320,12 @@ public class Search extends AppCompatActivity {
                     // The From picker is capped at the chosen To date when one was picked,
                     // otherwise at today, so From cannot come after To.
                     if(ismaxdateset){
-                        String MMDDYYYY = edt2.getText().toString();
-                        if(MMDDYYYY!=null){
+                        String DDMMYYYY = edt2.getText().toString();
+                        if(DDMMYYYY!=null){
                             // The text is split on "-" and read as day, month, year in that order.
                             // Only exactly three parts set a cap; otherwise this picker gets no
                             // maximum.
-                            String x[]  =MMDDYYYY.split("-");
+                            String x[]  =DDMMYYYY.split("-");
                             if(x.length==3){
                                 // The Calendar starts from now and only day, month and year are
                                 // changed, so the bound keeps the current time of day.
@@ -380,15 +380,15 @@ public class Search extends AppCompatActivity {
                     // The To picker starts no earlier than the picked From date, using the same
                     // day-month-year parsing.
                     if(ismindateset){
-                        String MMDDYYYY = edt.getText().toString();
-                        if(MMDDYYYY!=null){
-                            String x[]  =MMDDYYYY.split("-");
+                        String DDMMYYYY = edt.getText().toString();
+                        if(DDMMYYYY!=null){
+                            String x[]  =DDMMYYYY.split("-");
                             if(x.length==3){
-                                Calendar maxDate = Calendar.getInstance();
-                                maxDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(x[0]));
-                                maxDate.set(Calendar.MONTH, Integer.parseInt(x[1])-1);
-                                maxDate.set(Calendar.YEAR, Integer.parseInt(x[2]));
-                                datePickerDialog.getDatePicker().setMinDate(maxDate.getTimeInMillis());
+                                Calendar minDate = Calendar.getInstance();
+                                minDate.set(Calendar.DAY_OF_MONTH, Integer.parseInt(x[0]));
+                                minDate.set(Calendar.MONTH, Integer.parseInt(x[1])-1);
+                                minDate.set(Calendar.YEAR, Integer.parseInt(x[2]));
+                                datePickerDialog.getDatePicker().setMinDate(minDate.getTimeInMillis());
                             }
                         }
 
@@ -556,21 +556,21 @@ public class Search extends AppCompatActivity {
                                     // returns. The do-while reads the current row before moving
                                     // on, so it relies on the cursor already being on its first
                                     // row.
-                                    int cccccc=0;
+                                    int count=0;
 
                                     // Join the matching user ids with " , "
                                     do {
 
                                         String USERS_ID  = c.getString(0);
 
-                                        if(cccccc==0){
+                                        if(count==0){
                                             USERIDS_FOR_Date = USERS_ID;
                                         }
                                         else {
                                             USERIDS_FOR_Date  = USERIDS_FOR_Date + " , " +USERS_ID;
                                         }
 
-                                        cccccc++;
+                                        count++;
 
                                     }while (c.moveToNext());
                                 }

@@ -85,11 +85,11 @@ public class filtersearch extends AppCompatActivity {
             // On RESULT_OK, Search must return an intent with a "result" extra, because data and
             // the extra are used without a null check.
             if (resultCode == RESULT_OK) {
-                String ScanResult = data.getStringExtra("result");
+                String SearchResult = data.getStringExtra("result");
                 // The Search result has the form "code-value", for example "2-ram". Only the parts
                 // before and after the first dash are used, so any dash inside the value cuts off
                 // the rest of it.
-                String[] ActionCodes = ScanResult.split("-");
+                String[] ActionCodes = SearchResult.split("-");
                 Cursor c = null;
 
                 // The part before the first dash must be an integer, or parseInt throws. A code
@@ -357,9 +357,9 @@ public class filtersearch extends AppCompatActivity {
                         // Only the row id is logged; the customer's personal details stay out of the log.
                         System.out.println("ID = " + c.getString(0));
 
-                        List_Filtersearch worldpopulationx = new List_Filtersearch(USERS_PHOTO, USERS_ID, USER_CID, USERS_CAST, USERS_NAME, USERS_FNAME, USERS_VILLAGE, USERS_MOB, USERS_AADHAR, USERS_NOMINEE, USERS_RWNOMINEE, USERS_DIST);
-                        System.out.println("NULL worldpopulationx  = "+(worldpopulationx == null ? "YES" : "NO "));
-                        list_filtersearch.add(worldpopulationx);
+                        List_Filtersearch customer = new List_Filtersearch(USERS_PHOTO, USERS_ID, USER_CID, USERS_CAST, USERS_NAME, USERS_FNAME, USERS_VILLAGE, USERS_MOB, USERS_AADHAR, USERS_NOMINEE, USERS_RWNOMINEE, USERS_DIST);
+                        System.out.println("NULL customer  = "+(customer == null ? "YES" : "NO "));
+                        list_filtersearch.add(customer);
                     }while(c.moveToNext());
 
                 }

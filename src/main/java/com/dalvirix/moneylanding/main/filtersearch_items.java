@@ -160,10 +160,10 @@ public class filtersearch_items extends AppCompatActivity {
 
                  Adapter.AllHistory = new ArrayList<List_CardsAction>();
 
-                String ScanResult = data.getStringExtra("result");
+                String SearchResult = data.getStringExtra("result");
 
 
-                String[] ActionCodes = ScanResult.split("-");
+                String[] ActionCodes = SearchResult.split("-");
 
 
                 Cursor c = null;
@@ -177,7 +177,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
 
-                    String b[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
+                    String columns[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
 
 
 
@@ -190,12 +190,12 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String[] ActionWHERE = {   ""+ActionCodes[1].trim() };
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" = ? " , ActionWHERE, b);
+                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" = ? " , ActionWHERE, columns);
 
 
                     } else {
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, b, null, null, Field_Name+" ASC ", null);
+                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, columns, null, null, Field_Name+" ASC ", null);
                     }
                     dbManager.close();
 
@@ -205,7 +205,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
 
-                    String b[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
+                    String columns[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
 
 
 
@@ -216,12 +216,12 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String[] ActionWHERE = {   ""+ActionCodes[1].trim() };
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" = ? " , ActionWHERE, b);
+                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" = ? " , ActionWHERE, columns);
 
 
                     } else {
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, b, null, null, Field_Name+" ASC ", null);
+                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, columns, null, null, Field_Name+" ASC ", null);
                     }
                     dbManager.close();
 
@@ -231,7 +231,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
 
-                    String b[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
+                    String columns[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
 
 
 
@@ -242,12 +242,12 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String[] ActionWHERE = {   "%"+ActionCodes[1].trim()+"%" };
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" LIKE ? " , ActionWHERE, b);
+                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" LIKE ? " , ActionWHERE, columns);
 
 
                     } else {
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, b, null, null, Field_Name+" ASC ", null);
+                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, columns, null, null, Field_Name+" ASC ", null);
                     }
                     dbManager.close();
 
@@ -258,7 +258,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
 
-                    String b[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
+                    String columns[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
 
 
 
@@ -269,12 +269,12 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String[] ActionWHERE = {   "%"+ActionCodes[1].trim()+"%" };
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" LIKE ? " , ActionWHERE, b);
+                        c = dbManager.getvaluewithcursor("UsersTransections", Field_Name+" LIKE ? " , ActionWHERE, columns);
 
 
                     } else {
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, b, null, null, Field_Name+" ASC ", null);
+                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, columns, null, null, Field_Name+" ASC ", null);
                     }
                     dbManager.close();
 
@@ -285,7 +285,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
 
-                    String b[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
+                    String columns[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
 
 
 
@@ -296,12 +296,12 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String[] ActionWHERE = {   ""+ActionCodes[1].trim(), ""+ActionCodes[2].trim() };
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", "CAST("+Field_Name+" AS REAL) >= ? AND CAST("+Field_Name+" AS REAL) <= ? " , ActionWHERE, b);
+                        c = dbManager.getvaluewithcursor("UsersTransections", "CAST("+Field_Name+" AS REAL) >= ? AND CAST("+Field_Name+" AS REAL) <= ? " , ActionWHERE, columns);
 
 
                     } else {
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, b, null, null, Field_Name+" ASC ", null);
+                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, columns, null, null, Field_Name+" ASC ", null);
                     }
                     dbManager.close();
 
@@ -314,7 +314,7 @@ public class filtersearch_items extends AppCompatActivity {
 
 
 
-                    String b[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
+                    String columns[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
 
 
 
@@ -325,12 +325,12 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String[] ActionWHERE = {   ""+ActionCodes[1].trim(), ""+ActionCodes[2].trim() };
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", "CAST("+Field_Name+" AS REAL) >= ? AND CAST("+Field_Name+" AS REAL) <= ? " , ActionWHERE, b);
+                        c = dbManager.getvaluewithcursor("UsersTransections", "CAST("+Field_Name+" AS REAL) >= ? AND CAST("+Field_Name+" AS REAL) <= ? " , ActionWHERE, columns);
 
 
                     } else {
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, b, null, null, Field_Name+" ASC ", null);
+                        c = dbManager.getvaluewithcursor("UsersTransections", null, null, columns, null, null, Field_Name+" ASC ", null);
                     }
                     dbManager.close();
 
@@ -342,13 +342,13 @@ public class filtersearch_items extends AppCompatActivity {
                 if(Actioncode == SearchByItem.Search_by_Date){
                     dbManager.open();
 
-                    String b[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
+                    String columns[] = { "XID", "XPHOTO" ,"XNAME","XTYPE","XWeight","XPER","XTIMESTAP","XMONEY","XUSER","XACCOUNT","XFIRM","XDESC","XCTS","XREMMONEY","XNUM"};
 
 
 
                     if(ActionCodes.length > 1) {
 
-                        c = dbManager.getvaluewithcursor("UsersTransections", "XID IN ( "+ActionCodes[1]+" ) ", null,b );
+                        c = dbManager.getvaluewithcursor("UsersTransections", "XID IN ( "+ActionCodes[1]+" ) ", null,columns );
                     }
 
                     dbManager.close();
@@ -394,7 +394,7 @@ public class filtersearch_items extends AppCompatActivity {
 
                         String s4 = ic.OnlyMonths+" Months & "+ic.DiffDays+" Days";
 
-                        String TTO = ic.total+"";
+                        String DUE_TOTAL = ic.total+"";
 
 
 
@@ -404,7 +404,7 @@ public class filtersearch_items extends AppCompatActivity {
                                 "<br><Strong><pre>PERCENTAGE : </pre></Strong> " + PERCENTAGE+
                                 "<br><Strong><pre>DATE       : </pre></Strong> " + STARTDATE+
                                 "<br><Strong><pre>GIVEN MONEY  : </pre></Strong> " + MONEY+
-                                "<br><Strong><pre>DUE MONEY  : </pre></Strong> " + TTO;
+                                "<br><Strong><pre>DUE MONEY  : </pre></Strong> " + DUE_TOTAL;
 
 
                         List_CardsAction a = new List_CardsAction(

@@ -457,7 +457,7 @@ public class AddUserTransection extends AppCompatActivity {
     public void setListData() {
         CustomListViewValuesArr = new ArrayList<SpinnerModel>();
         activity = this;
-        final Spinner SpinnerExample = (Spinner) findViewById(R.id.spinner);
+        final Spinner SP_Firms = (Spinner) findViewById(R.id.spinner);
         AddFirm.setVisibility(View.GONE);
         DBManager db = new DBManager(getApplicationContext());
         db.open();
@@ -472,36 +472,36 @@ public class AddUserTransection extends AppCompatActivity {
                 null, null, null);
         db.close();
         if (c != null && c.getCount() > 0) {
-            SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName("Select any Firm !");
-            sched.setImage("");
-            sched.setUrl("");
-            sched.setType(1);
-            CustomListViewValuesArr.add(sched);
+            SpinnerModel placeholder = new SpinnerModel();
+            placeholder.setCompanyName("Select any Firm !");
+            placeholder.setImage("");
+            placeholder.setUrl("");
+            placeholder.setType(1);
+            CustomListViewValuesArr.add(placeholder);
             c.moveToFirst();
             do {
-                SpinnerModel sched1 = new SpinnerModel();
-                sched1.setCompanyName(c.getString(1));
-                sched1.setImage("");
-                sched1.setUrl(c.getString(2));
-                sched1.setPasscode(c.getString(0));
-                sched1.setType(1);
-                CustomListViewValuesArr.add(sched1);
+                SpinnerModel firm = new SpinnerModel();
+                firm.setCompanyName(c.getString(1));
+                firm.setImage("");
+                firm.setUrl(c.getString(2));
+                firm.setPasscode(c.getString(0));
+                firm.setType(1);
+                CustomListViewValuesArr.add(firm);
             } while (c.moveToNext());
         } else {
-            SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName("No Firm found !");
-            sched.setImage("");
-            sched.setUrl("");
-            sched.setType(1);
-            CustomListViewValuesArr.add(sched);
+            SpinnerModel placeholder = new SpinnerModel();
+            placeholder.setCompanyName("No Firm found !");
+            placeholder.setImage("");
+            placeholder.setUrl("");
+            placeholder.setType(1);
+            CustomListViewValuesArr.add(placeholder);
             AddFirm.setVisibility(View.VISIBLE);
         }
         if (c != null) c.close();
         Resources res = getResources();
         adapter = new CustomAdapter(activity, R.layout.spinner_rows, CustomListViewValuesArr, res);
-        SpinnerExample.setAdapter(adapter);
-        SpinnerExample.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SP_Firms.setAdapter(adapter);
+        SP_Firms.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View v, int position, long id) {
                 SpinnerModel sm = CustomListViewValuesArr.get(position);
@@ -525,7 +525,7 @@ public class AddUserTransection extends AppCompatActivity {
     public void setListDataForBank() {
         CustomListViewValuesArrBank = new ArrayList<SpinnerModel>();
         activity = this;
-        final Spinner SpinnerExample = (Spinner) findViewById(R.id.spinnercheck);
+        final Spinner SP_Banks = (Spinner) findViewById(R.id.spinnercheck);
         AddBank.setVisibility(View.GONE);
         DBManager db = new DBManager(getApplicationContext());
         db.open();
@@ -540,38 +540,38 @@ public class AddUserTransection extends AppCompatActivity {
                 null, null, null);
         db.close();
         if (c != null && c.getCount() > 0) {
-            SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName("Select any Bank !");
-            sched.setImage("");
-            sched.setUrl("");
-            sched.setType(1);
-            CustomListViewValuesArrBank.add(sched);
+            SpinnerModel placeholder = new SpinnerModel();
+            placeholder.setCompanyName("Select any Bank !");
+            placeholder.setImage("");
+            placeholder.setUrl("");
+            placeholder.setType(1);
+            CustomListViewValuesArrBank.add(placeholder);
             System.out.println("C != Null");
             c.moveToFirst();
             do {
-                SpinnerModel sched1 = new SpinnerModel();
+                SpinnerModel bank = new SpinnerModel();
                 // Bank rows read as "account number (name)".
-                sched1.setCompanyName(c.getString(3) + " (" + c.getString(1) + ")");
-                sched1.setImage("");
-                sched1.setUrl(c.getString(2));
-                sched1.setPasscode(c.getString(0));
-                sched1.setType(1);
-                CustomListViewValuesArrBank.add(sched1);
+                bank.setCompanyName(c.getString(3) + " (" + c.getString(1) + ")");
+                bank.setImage("");
+                bank.setUrl(c.getString(2));
+                bank.setPasscode(c.getString(0));
+                bank.setType(1);
+                CustomListViewValuesArrBank.add(bank);
             } while (c.moveToNext());
         } else {
-            SpinnerModel sched = new SpinnerModel();
-            sched.setCompanyName("No Bank found !");
-            sched.setImage("");
-            sched.setUrl("");
-            sched.setType(1);
-            CustomListViewValuesArrBank.add(sched);
+            SpinnerModel placeholder = new SpinnerModel();
+            placeholder.setCompanyName("No Bank found !");
+            placeholder.setImage("");
+            placeholder.setUrl("");
+            placeholder.setType(1);
+            CustomListViewValuesArrBank.add(placeholder);
             AddBank.setVisibility(View.VISIBLE);
         }
         if (c != null) c.close();
         Resources res = getResources();
         adapterbank = new CustomAdapter(activity, R.layout.spinner_rows, CustomListViewValuesArrBank, res);
-        SpinnerExample.setAdapter(adapterbank);
-        SpinnerExample.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        SP_Banks.setAdapter(adapterbank);
+        SP_Banks.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View v, int position, long id) {
                 SpinnerModel sm = CustomListViewValuesArrBank.get(position);

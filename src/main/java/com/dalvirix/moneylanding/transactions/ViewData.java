@@ -135,12 +135,12 @@ public class ViewData extends AppCompatActivity {
                 System.out.println("C1 " + Filter_Args.toString() );
                 ArrayList<String> D_Filter_Args; D_Filter_Args = new ArrayList<>();
                 D_Filter_Args.add("" + lastid );
-                Boolean X = false;
-                // X starts false, so only the first element is skipped.
+                Boolean pastFirst = false;
+                // pastFirst starts false, so only the first element is skipped.
                 for (String s : Filter_Args) {
-                    if( X )
+                    if( pastFirst )
                         D_Filter_Args.add(s);
-                    X = true;
+                    pastFirst = true;
                 }
                 Filter_Args = D_Filter_Args;
             } else {
@@ -209,12 +209,12 @@ public class ViewData extends AppCompatActivity {
                 // today.
                 IntrestCalculate ic1 = new IntrestCalculate(COUNTDATE, DateTools.getdateindefaultformat(), PERCENTAGE, REMMONEY1,getApplicationContext());
 
-                String TTD = "" + ic1.OnlyMonths + " Months" +
+                String DUE_TIME = "" + ic1.OnlyMonths + " Months" +
                         " & " + ic1.DiffDays + " Days";
-                String TTO = "" + ic1.total;
+                String DUE_TOTAL = "" + ic1.total;
 
                 // The positional order must match the List_ItemView constructor.
-                List_ItemView item = new List_ItemView(PHOTO, ID, NAME, TYPE, USER, USER_ID, FIRM, MONEY, ACCOUNT, TTD, TTO, DESC, STARTDATE,PERCENTAGE);
+                List_ItemView item = new List_ItemView(PHOTO, ID, NAME, TYPE, USER, USER_ID, FIRM, MONEY, ACCOUNT, DUE_TIME, DUE_TOTAL, DESC, STARTDATE,PERCENTAGE);
 
                 list_for_transections.add(item);
 

@@ -317,7 +317,7 @@ public class ViewData_Customer extends AppCompatActivity {
                 // today, on the remaining amount (XREMMONEY), not the original MONEY.
                 IntrestCalculate IC = new IntrestCalculate(COUNTDATE, DateTools.getdateindefaultformat(), PERCENTAGE, REMMONEY, getApplicationContext());
                 String DATE_OCCUPY = "" + IC.OnlyMonths+" Months & "+IC.DiffDays+" Days";
-                String TTO = ""+IC.total;
+                String DUE_TOTAL = ""+IC.total;
 
                 DUEMONEY += IC.total;
 
@@ -326,7 +326,7 @@ public class ViewData_Customer extends AppCompatActivity {
                         +"<br><Strong><pre>PERCENTAGE : </pre></Strong> "+PERCENTAGE
                         +"<br><Strong><pre>DATE       : </pre></Strong> "+STARTDATE
                         +"<br><Strong><pre>GIVEN MONEY  : </pre></Strong> "+MONEY
-                        +"<br><Strong><pre>DUE MONEY  : </pre></Strong> "+TTO;
+                        +"<br><Strong><pre>DUE MONEY  : </pre></Strong> "+DUE_TOTAL;
 
                 // Card images use the same MoneyLanding/Images folder as the customer photo.
                 List_CardsAction card = new List_CardsAction(NAME,S,Environment.getExternalStorageDirectory().getPath() + "/MoneyLanding/Images/"+PHOTO,"","",ID,"");

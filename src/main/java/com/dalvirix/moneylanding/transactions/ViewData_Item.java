@@ -385,7 +385,7 @@ public class ViewData_Item extends AppCompatActivity {
 
                 dbManager.open();
                 String USERNAME = dbManager.getvalue("Users", "XID", UID + "", "XNAME");
-                String USERMOBILE = dbManager.getvalue("Users", "XID", UID + "", "XACNO");
+                String USERACNO = dbManager.getvalue("Users", "XID", UID + "", "XACNO");
                 String FIRMNAME = dbManager.getvalue("Firms", "XID", FID + "", "XNAME");
                 String TLNAME = dbManager.getvalue("LoginAccounts", "XID", LID + "", "XNAME");
                 dbManager.close();
