@@ -110,7 +110,6 @@ public class ListViewAdapter_Cards extends BaseAdapter
     public View getView(final int position, View view, ViewGroup parent)
     {
         ViewHolder holder = null;
-        getItem(position);
         LayoutInflater mInflater = (LayoutInflater)context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // Recycled rows reuse their holder, so each branch below sets visibility explicitly to
         // clear state left by the previous row.

@@ -370,14 +370,13 @@ public class SignUp extends AppCompatActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                File FimageFile = imageFile;
                 if ((!Comman.iserror(ET_Name, 3, 60, "Please enter a valid name !")) && (!Comman.iserror(ET_Pin, 4, 4, "Please enter a valid 4 Digits PIN !"))) {
                     is_processing = true;
                     PD.setMessage("Please wait !");
                     PD.show();
                     DBManager dbManager = new DBManager(c);
                     dbManager.open();
-                    dbManager.AddLoginAccount(Name, FimageFile == null ? "" : FimageFile.getName(), PIN, false, UR.toString());
+                    dbManager.AddLoginAccount(Name, imageFile == null ? "" : imageFile.getName(), PIN, false, UR.toString());
                     dbManager.close();
                     PD.dismiss();
                     Toast.makeText(c, "Account " + Name + " added successfully !", Toast.LENGTH_LONG).show();
@@ -392,7 +391,6 @@ public class SignUp extends AppCompatActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                File FimageFile = imageFile;
                 if ((!Comman.iserror(ET_Name, 3, 60, "Please enter a valid name !")) && (!Comman.iserror(ET_Pin, 4, 4, "Please enter a valid 4 Digits PIN !"))) {
                     is_processing = true;
                     PD.setMessage("Please wait !");
@@ -402,7 +400,7 @@ public class SignUp extends AppCompatActivity {
                     ContentValues cv = new ContentValues();
                     cv.put("XNAME", Name);
                     cv.put("XPASSCODE", PIN);
-                    cv.put("XIMAGE", FimageFile == null ? "" : FimageFile.getName());
+                    cv.put("XIMAGE", imageFile == null ? "" : imageFile.getName());
                     cv.put("XISB", "0");
                     cv.put("XISDELETED", "0");
                     cv.put("XRIGHTS", UR.toString());
@@ -421,7 +419,6 @@ public class SignUp extends AppCompatActivity {
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                File FimageFile = imageFile;
                 if ((!Comman.iserror(ET_Name, 3, 60, "Please enter a valid name !")) && (!Comman.iserror(ET_Pin, 4, 4, "Please enter a valid 4 Digits PIN !"))) {
                     is_processing = true;
                     PD.setMessage("Please wait !");
@@ -431,7 +428,7 @@ public class SignUp extends AppCompatActivity {
                     ContentValues cv = new ContentValues();
                     cv.put("XNAME", Name);
                     cv.put("XPASSCODE", PIN);
-                    cv.put("XIMAGE", FimageFile == null ? "" : FimageFile.getName());
+                    cv.put("XIMAGE", imageFile == null ? "" : imageFile.getName());
                     dbManager.UpdateDirect("LoginAccounts", cv, "XID", "" + ID);
                     dbManager.close();
                     PD.dismiss();

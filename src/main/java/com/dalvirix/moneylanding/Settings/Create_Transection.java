@@ -314,7 +314,7 @@ public class Create_Transection extends AppCompatActivity {
         db.open();
 
         String columns[] = {"XID","XNAME","XBALANCE", "XDESC"};
-        // and a WHERE clause is not needed.
+        // Every firm is listed, so no WHERE clause is needed.
         Cursor c = db.getvaluewithcursor("Firms", null, null, columns, null, null, null, null);
 
         db.close();
@@ -402,20 +402,10 @@ public class Create_Transection extends AppCompatActivity {
                 String XFIRM, XWEIGHT;
                 String PERCENTAGE;
 
-                String PH_Title, TI_Title;
-                PH_Title = c.getString(0);
-                TI_Title = c.getString(1);
-
-                TI_Title = c.getString(2);
-                TI_Title = c.getString(3);
                 XWEIGHT = c.getString(4);
                 PERCENTAGE = c.getString(5);
-                TI_Title = c.getString(6);
-                TI_Title = c.getString(7);
                 XUSER = c.getString(8);
-                TI_Title = c.getString(9);
                 XFIRM = c.getString(10);
-                TI_Title = c.getString(11);
 
 
                 COUNTDATE = DateTools.Timestap_To_Date(c.getString(12));
@@ -464,7 +454,7 @@ public class Create_Transection extends AppCompatActivity {
         db.open();
 
         String columns[] = {"XID","XNAME","XBALANCE","XACNO"};
-        // and a WHERE clause is not needed.
+        // Every bank is listed, so no WHERE clause is needed.
         Cursor c = db.getvaluewithcursor("Banks", null, null, columns, null, null, null, null);
 
         db.close();

@@ -254,7 +254,6 @@ public class Create_Transection_GIVE extends AppCompatActivity
 
 									FirmID=FIRM;
 									UserID=XUSER;
-									String FirDE = PERCENTAGE + " % ";
 									// Interest runs from the row's XCTS date to the chosen date,
 									// at XPER percent, on XREMMONEY.
 									ic1 = new IntrestCalculate(COUNTDATE, XDATE, PERCENTAGE, REMMONEY1,getApplicationContext());

@@ -165,8 +165,7 @@ public class Comman {
 
     public static void generror(EditText et, String error) {
         et.setError(error);
-        View focusView = et;
-        focusView.requestFocus();
+        et.requestFocus();
     }
 
 
@@ -264,8 +263,7 @@ public class Comman {
      */
     public static String GETSP(Context c, String key, String defvalue) {
         SharedPreferences pref = c.getSharedPreferences("def", 0);
-        String S = pref.getString(key, defvalue);
-        return S;
+        return pref.getString(key, defvalue);
     }
 
     public static String GETSP(Context c, String key) {
@@ -274,14 +272,12 @@ public class Comman {
 
     public static int GETSP(Context c, String key, int defvalue) {
         SharedPreferences pref = c.getSharedPreferences("def", 0);
-        int S = pref.getInt(key, defvalue);
-        return S;
+        return pref.getInt(key, defvalue);
     }
 
     public static long GETSP(Context c, String key, long defvalue) {
         SharedPreferences pref = c.getSharedPreferences("def", 0);
-        long S = pref.getLong(key, defvalue);
-        return S;
+        return pref.getLong(key, defvalue);
     }
 
     /**
@@ -294,8 +290,7 @@ public class Comman {
      */
     public static Boolean GETSP(Context c, String key, Boolean defvalue) {
         SharedPreferences pref = c.getSharedPreferences("def", 0);
-        Boolean b = pref.getBoolean(key, defvalue);
-        return b;
+        return pref.getBoolean(key, defvalue);
     }
 
     /**
@@ -737,9 +732,8 @@ public class Comman {
 
         Bitmap mBitmap = null;
         Writer writer = new QRCodeWriter();
-        String finaldata = data;
         try {
-            BitMatrix bm = writer.encode(finaldata, BarcodeFormat.QR_CODE, QRcodeWidth, QRcodeHeight);
+            BitMatrix bm = writer.encode(data, BarcodeFormat.QR_CODE, QRcodeWidth, QRcodeHeight);
             mBitmap = Bitmap.createBitmap(QRcodeWidth, QRcodeHeight, Bitmap.Config.ARGB_8888);
             for (int i = 0; i < QRcodeWidth; i++) {
                 for (int j = 0; j < QRcodeHeight; j++) {
@@ -786,7 +780,7 @@ public class Comman {
         if (v != null) {
             if (v.getMeasuredHeight() == 0) {
                 DisplayMetrics dm = new DisplayMetrics();
-                (c).getWindowManager().getDefaultDisplay().getMetrics(dm);
+                c.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 System.out.println("DISPLAY HEIGHT = " + dm.heightPixels);
                 i = dm.heightPixels / 100 * 80;
             } else {
@@ -805,7 +799,7 @@ public class Comman {
 
             if (v.getMeasuredWidth() == 0) {
                 DisplayMetrics dm = new DisplayMetrics();
-                (c).getWindowManager().getDefaultDisplay().getMetrics(dm);
+                c.getWindowManager().getDefaultDisplay().getMetrics(dm);
                 System.out.println("DISPLAY HEIGHT = " + dm.widthPixels);
                 i = dm.widthPixels / 100 * 80;
             } else {
@@ -966,7 +960,7 @@ public static android.support.v7.app.AlertDialog ShowAlert_P(Activity a, String 
             @Override
             public void onShow(DialogInterface dialogInterface) {
 
-                    Button button = (dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+                    Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                     button.setOnClickListener(OnBtnClick);
 
             }

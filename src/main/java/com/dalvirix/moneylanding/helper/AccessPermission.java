@@ -17,7 +17,6 @@ import android.support.v4.content.ContextCompat;
  */
 public class AccessPermission {
     int PERMISSION_REQUEST_CODE = 290;
-    String PermissionName;
     String PermissionType;
     String Msg1, Msg2;
     Activity activity;
@@ -30,7 +29,6 @@ public class AccessPermission {
     public AccessPermission(Activity activity, Context context, String PermissionType, int Request_Code
             , Boolean is_required, String Msg1, String Msg2, AccessPermission.PermissionListner permissionListener) {
         this.PermissionType = PermissionType;
-        this.PermissionName = PermissionName;
         this.PERMISSION_REQUEST_CODE = Request_Code;
         this.Msg1 = Msg1;
         this.Msg2 = Msg2;

@@ -108,7 +108,6 @@ public class DBManager {
        	contentValue.put("XREMMONEY","0");
         contentValue.put("XTIMESTAP",DateTools.str_to_ts_def(StartDate));
         contentValue.put("HINDIDATE",DateTools.GetHindiYear(StartDate));
-        DateTools.getdateindefaultformat();
      	database.insert("UsersTransections", null, contentValue); 
         // This reads back the newest row carrying this name, ordered XID DESC with limit 1. Right
         // after the insert, that is the row just written, even when older items share the name.
@@ -745,10 +744,8 @@ public class DBManager {
     		String INT1,TYPE;
     		int Total_Given = 0,Total_Taken = 0,Total_Intrest = 0;
     		do{
-        		cur.getString(5);
         		INT1 = cur.getString(6);
         		TYPE = cur.getString(8);
-        		cur.getString(9);
         		
         		if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE))
         		{
@@ -825,7 +822,6 @@ public class DBManager {
        	 if(cur!=null && cur.getCount()>0){
         		int Total_Invested_Firms=0;
         		do{
-        		cur.getString(5);
         		INT1 = cur.getString(6);
         		TYPE = cur.getString(8);
         		P_MET = cur.getString(9);
@@ -903,7 +899,6 @@ public class DBManager {
    	 if(cur!=null && cur.getCount()>0){
     		int Total_Invested_Firms=0;
     		do{
-    		cur.getString(5);
     		INT1 = cur.getString(6);
     		TYPE = cur.getString(8);
     		P_MET = cur.getString(9);

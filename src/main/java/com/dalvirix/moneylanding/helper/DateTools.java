@@ -23,8 +23,7 @@ public class DateTools {
 
     //============= easy ways to get date in dd-MM-yyyy format=============
     public static String getdateindefaultformat() {
-        String toget = GETDATE(new Date(), Default_Date_Format).toString();
-        return toget;
+        return GETDATE(new Date(), Default_Date_Format).toString();
     }
 
     public static String GetStartingTime(String date) {
@@ -39,23 +38,18 @@ public class DateTools {
     }
 
     public static String GetTimestap() {
-        Long tsLong = System.currentTimeMillis() / 1000;
-        return tsLong.toString();
+        return Long.toString(System.currentTimeMillis() / 1000);
     }
 
     public static Long GetTimestapL() {
-        Long tsLong = System.currentTimeMillis() / 1000;
-        return tsLong;
+        return System.currentTimeMillis() / 1000;
     }
 
     /**
      * Drops the milliseconds. A Date at 1,700,000,000,999 ms gives "1700000000".
      */
     public static String GetTimestap(Date date) {
-        long output = date.getTime() / 1000L;
-        String str = Long.toString(output);
-        long TS = Long.parseLong(str);
-        return TS + "";
+        return Long.toString(date.getTime() / 1000L);
     }
 
     /**
@@ -95,15 +89,14 @@ public class DateTools {
     public static CharSequence GETDATE(Date d, String FORMAT) {
 
 
-        CharSequence s = new DateFormat().format(FORMAT, d);
-        return s;
+        return DateFormat.format(FORMAT, d);
     }
 
     public static Date ADDDAYS(Date d, int days) {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);
-        calendar.add(Calendar.DAY_OF_YEAR, (int) days);
+        calendar.add(Calendar.DAY_OF_YEAR, days);
         return calendar.getTime();
 
     }
@@ -112,7 +105,7 @@ public class DateTools {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);
-        calendar.add(Calendar.MONTH, (int) months);
+        calendar.add(Calendar.MONTH, months);
         return calendar.getTime();
 
     }

@@ -150,12 +150,11 @@ public class PrintReciept extends AppCompatActivity {
      * disabled.
      */
     public static Bitmap getScreenShot(View view) {
-        View screenView = view;
-        screenView.setDrawingCacheEnabled(true);
+        view.setDrawingCacheEnabled(true);
 
-        Bitmap bitmap = Bitmap.createBitmap(screenView.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
         // Always disable the cache once it isn't needed anymore
-        screenView.setDrawingCacheEnabled(false);
+        view.setDrawingCacheEnabled(false);
 
         return bitmap;
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -78,8 +77,8 @@ public class AddBank extends AppCompatActivity {
                             Comman.Font_to_krutidev(AddBank.this, BankDesc);
                             iskrutidev = true;
                         } else {
-                            BankName.setTypeface((Typeface) null);
-                            BankDesc.setTypeface((Typeface) null);
+                            BankName.setTypeface(null);
+                            BankDesc.setTypeface(null);
                             iskrutidev = false;
                         }
                     }
@@ -97,7 +96,6 @@ public class AddBank extends AppCompatActivity {
                 finish();
                 return;
             }
-            cur.getInt(0);
             BANK_NAME = cur.getString(1);
             BANK_ACNO = cur.getString(2);
             // The old balance is kept so the edit can record the change in the history.

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -76,8 +75,8 @@ public class Addfirm extends AppCompatActivity {
                             Comman.Font_to_krutidev(Addfirm.this, FirmDesc);
                             iskrutidev = true;
                         } else {
-                            FirmName.setTypeface((Typeface) null);
-                            FirmDesc.setTypeface((Typeface) null);
+                            FirmName.setTypeface(null);
+                            FirmDesc.setTypeface(null);
                             iskrutidev = false;
                         }
                     }

@@ -390,7 +390,6 @@ public class filtersearch extends AppCompatActivity {
                         // The position indexes list_filtersearch, which is the same list the
                         // adapter was built from.
                         String ID = list_filtersearch.get(position).getId();
-                        String CUSTOM_ID = list_filtersearch.get(position).getName();
 
                         Intent ri = new Intent();
 

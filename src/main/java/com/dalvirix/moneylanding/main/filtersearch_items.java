@@ -392,7 +392,6 @@ public class filtersearch_items extends AppCompatActivity {
                         IntrestCalculate ic = new IntrestCalculate(COUNTDATE,DateTools.getdateindefaultformat(),PERCENTAGE,REMMONEY,getApplicationContext());
 
 
-                        String s4 = ic.OnlyMonths+" Months & "+ic.DiffDays+" Days";
 
                         String DUE_TOTAL = ic.total+"";
 

@@ -626,8 +626,7 @@ public class AddUserTransection extends AppCompatActivity {
         // A missing photo only shows a toast and moves focus. It does not stop the save.
         if (Comman.iserror(iPhoto)) {
             Toast.makeText(getApplicationContext(), "Please take photo", Toast.LENGTH_LONG).show();
-            View vx = PersonImage;
-            vx.requestFocus();
+            PersonImage.requestFocus();
         }
         // Fields are checked in this order, and only the first failing one gets an error.
         if (Comman.iserror(iName)) {
@@ -644,15 +643,14 @@ public class AddUserTransection extends AppCompatActivity {
                 Comman.generror(Date, "Please select date !");
             } else {
                 // A date more than one day ahead falls back to today
-                if (Long.valueOf(Long.parseLong(DateTools.str_to_ts_def(iDate))) > (DateTools.GetTimestapL() + 86400L)) {
+                if (Long.parseLong(DateTools.str_to_ts_def(iDate)) > (DateTools.GetTimestapL() + 86400L)) {
                     iDate = DateTools.getdateindefaultformat();
                 }
                 // Position 0 is always the placeholder row, either "Select any ..." or "No ...
                 // found". Both spinners write the same fields, so whichever reported a selection
                 // last decides SPasscode. Edit mode never fills the spinners, so this check
                 // applies only when adding.
-                boolean s = SPosition == 0;
-                if (s && Type == Type_Add) {
+                if (SPosition == 0 && Type == Type_Add) {
                     Toast.makeText(getApplicationContext(), "Please Select " + (ispay_cash ? "Firm" : "Bank"), Toast.LENGTH_LONG).show();
                 } else {
                     int selectedId = RGItemType.getCheckedRadioButtonId();

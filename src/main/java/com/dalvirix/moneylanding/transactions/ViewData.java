@@ -133,7 +133,7 @@ public class ViewData extends AppCompatActivity {
             // lastid is put in front of all existing arguments.
             if( (Filter_Args.size()-1) == Filter_Where.split("//?").length ) {
                 System.out.println("C1 " + Filter_Args.toString() );
-                ArrayList<String> D_Filter_Args; D_Filter_Args = new ArrayList<>();
+                ArrayList<String> D_Filter_Args = new ArrayList<>();
                 D_Filter_Args.add("" + lastid );
                 Boolean pastFirst = false;
                 // pastFirst starts false, so only the first element is skipped.
@@ -145,7 +145,7 @@ public class ViewData extends AppCompatActivity {
                 Filter_Args = D_Filter_Args;
             } else {
                 System.out.println("C2 " + Filter_Args.toString() );
-                ArrayList<String> D_Filter_Args; D_Filter_Args = new ArrayList<>();
+                ArrayList<String> D_Filter_Args = new ArrayList<>();
                 D_Filter_Args.add("" + lastid );
                 D_Filter_Args.addAll(Filter_Args);
                 Filter_Args = D_Filter_Args;

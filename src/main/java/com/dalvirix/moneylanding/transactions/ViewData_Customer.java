@@ -316,7 +316,6 @@ public class ViewData_Customer extends AppCompatActivity {
                 // Interest runs from the count date (XCTS), not the start date (XTIMESTAP), up to
                 // today, on the remaining amount (XREMMONEY), not the original MONEY.
                 IntrestCalculate IC = new IntrestCalculate(COUNTDATE, DateTools.getdateindefaultformat(), PERCENTAGE, REMMONEY, getApplicationContext());
-                String DATE_OCCUPY = "" + IC.OnlyMonths+" Months & "+IC.DiffDays+" Days";
                 String DUE_TOTAL = ""+IC.total;
 
                 DUEMONEY += IC.total;

@@ -266,7 +266,6 @@ public class ViewData_Item extends AppCompatActivity {
             // The header's NOW DUE is the interest on XREMMONEY at XPER percent, counted from XCTS
             // to today.
             IntrestCalculate ic1 = new IntrestCalculate(COUNTDATE, DateTools.getdateindefaultformat(), PERCENTAGE, REMMONEY1, getApplicationContext());
-            String due1 = ic1.OnlyMonths + " Months & " + ic1.DiffDays + " Days";
 
             // The photo column holds only a file name, looked up under MoneyLanding/Images on
             // external storage. The bundled "diamond" drawable is used when no such file exists.
@@ -396,8 +395,6 @@ public class ViewData_Item extends AppCompatActivity {
                 TOTALMONEY = TOTALMONEY + Integer.parseInt(MONEY);
 
                 IntrestCalculate ic1 = new IntrestCalculate(STARTDATE, DateTools.getdateindefaultformat(), PERCENTAGE, MONEY, getApplicationContext());
-                String due1 = ic1.OnlyMonths + " Months & " + ic1.DiffDays + " Days";
-                String total1 = "" + ic1.total;
                 DUEMONEY = DUEMONEY + ic1.total;
 
                 String Heading = "";
