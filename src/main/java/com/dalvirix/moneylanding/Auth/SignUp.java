@@ -214,7 +214,7 @@ public class SignUp extends AppCompatActivity {
                     Access_UserPasscode = cur.getString(3);
                     Access_User_isadmin = cur.getString(5).equals("1");
                     System.out.println("User Right String = " + cur.getString(4));
-                    UR = (Access_User_isadmin ? UserRights.AdminRights() : UserRights.DecryptUserRights(cur.getString(4)));
+                    UR = (Access_User_isadmin ? UserRights.AdminRights() : UserRights.DecodeUserRights(cur.getString(4)));
                     Access_User_isblocked = cur.getString(6).equals("1");
                     Access_User_isdeleted = cur.getString(7).equals("1");
                     cur.close();

@@ -30,10 +30,10 @@ public class UserRights {
     @Override
     public String toString() {
         // This is the stored format, so changing it changes persisted strings.
-        return EncryptUserRightsV1(this);
+        return EncodeUserRightsV1(this);
     }
 
-    public static UserRights DecryptUserRights(String RightString) {
+    public static UserRights DecodeUserRights(String RightString) {
         UserRights UR = new UserRights();
         // Strings of 10 characters or fewer, strings without a separator, unknown versions and
         // parse errors all give the defaults.
@@ -41,7 +41,7 @@ public class UserRights {
             try {
                 int PrasedVersion = Integer.parseInt(RightString.split("<->")[0]);
                 if (PrasedVersion == 1) {
-                    UR = DecryptUserRightsV1(RightString);
+                    UR = DecodeUserRightsV1(RightString);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -50,10 +50,10 @@ public class UserRights {
         return UR;
     }
 
-    public static UserRights DecryptUserRightsV1(String RightString) {
+    public static UserRights DecodeUserRightsV1(String RightString) {
         UserRights UR = new UserRights();
         try {
-            // Field order must match EncryptUserRightsV1. If fields are missing, the flags read
+            // Field order must match EncodeUserRightsV1. If fields are missing, the flags read
             // before the failure keep their parsed values and the rest keep their defaults.
             UR.Version = Integer.parseInt(RightString.split("<->")[0]);
             UR.UserAdd = RightString.split("<->")[1].equals("1");
@@ -73,26 +73,26 @@ public class UserRights {
         return UR;
     }
 
-    public static String EncryptUserRightsV1(UserRights UR) {
+    public static String EncodeUserRightsV1(UserRights UR) {
         String RightString = "";
         // The trailing separator is harmless, because split drops trailing empty strings. Admin
         // rights encode as eleven fields, 44 characters.
         RightString += "1" + "<->";
-        RightString += EncryptString(UR.UserAdd) + "<->";
-        RightString += EncryptString(UR.UserEdit) + "<->";
-        RightString += EncryptString(UR.UserDelete) + "<->";
-        RightString += EncryptString(UR.ItemAdd) + "<->";
-        RightString += EncryptString(UR.ItemEdit) + "<->";
-        RightString += EncryptString(UR.ItemDelete) + "<->";
-        RightString += EncryptString(UR.MoneySend) + "<->";
-        RightString += EncryptString(UR.MoneyRecieve) + "<->";
-        RightString += EncryptString(UR.MoneyEdit) + "<->";
-        RightString += EncryptString(UR.MoneyDelete) + "<->";
+        RightString += EncodeString(UR.UserAdd) + "<->";
+        RightString += EncodeString(UR.UserEdit) + "<->";
+        RightString += EncodeString(UR.UserDelete) + "<->";
+        RightString += EncodeString(UR.ItemAdd) + "<->";
+        RightString += EncodeString(UR.ItemEdit) + "<->";
+        RightString += EncodeString(UR.ItemDelete) + "<->";
+        RightString += EncodeString(UR.MoneySend) + "<->";
+        RightString += EncodeString(UR.MoneyRecieve) + "<->";
+        RightString += EncodeString(UR.MoneyEdit) + "<->";
+        RightString += EncodeString(UR.MoneyDelete) + "<->";
 
         return RightString;
     }
 
-    public static String EncryptString(Boolean b) {
+    public static String EncodeString(Boolean b) {
         // Flags must be non-null, because comparing with true unboxes them.
         return (b == true) ? "1" : "0";
     }

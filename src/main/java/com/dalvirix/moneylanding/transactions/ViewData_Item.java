@@ -273,7 +273,7 @@ public class ViewData_Item extends AppCompatActivity {
             if (f.exists() && f.isFile())
                 IV.setImageURI(Uri.fromFile(f));
             else {
-                String uri = "@drawable/" + "diamond";
+                String uri = "@drawable/diamond";
                 // getIdentifier returns 0 when no drawable is named "diamond". getDrawable(0) then
                 // throws Resources.NotFoundException.
                 int imageResource = getResources().getIdentifier(uri, null, getPackageName());

@@ -88,7 +88,7 @@ public class RulesTest {
         Auth.LogMeIn(TestSupport.context(), admin, "2222");
         assertEquals(UserRights.AdminRights().toString(), new Auth(null, TestSupport.context(), Auth.AUTH_TYPE_DASHBOARD).UR.toString());
         for (String bad : new String[]{null, "1<->0<->0", "2<->0<->0<->0<->0<->0<->0<->0<->0<->0<->0<->", "x<->0<->0<->0<->0<->"}) {
-            assertEquals(new UserRights().toString(), UserRights.DecryptUserRights(bad).toString());
+            assertEquals(new UserRights().toString(), UserRights.DecodeUserRights(bad).toString());
         }
     }
 }
