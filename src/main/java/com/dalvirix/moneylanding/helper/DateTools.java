@@ -180,18 +180,18 @@ public class DateTools {
 
                         // monthOfYear is zero-based, hence the +1. Day and month are zero-padded
                         // to match dd-MM-yyyy. For example, 5 March 2024 becomes "05-03-2024".
-                        String a = dayOfMonth + "";
-                        String b = (monthOfYear + 1) + "";
+                        String day = dayOfMonth + "";
+                        String month = (monthOfYear + 1) + "";
 
                         if (monthOfYear + 1 < 10) {
-                            b = "0" + (monthOfYear + 1);
+                            month = "0" + (monthOfYear + 1);
                         }
 
                         if (dayOfMonth < 10) {
-                            a = "0" + dayOfMonth;
+                            day = "0" + dayOfMonth;
                         }
 
-                        Date.setText(a + "-" + b + "-" + year);
+                        Date.setText(day + "-" + month + "-" + year);
 
                     }
                 }, mYear, mMonth, mDay);

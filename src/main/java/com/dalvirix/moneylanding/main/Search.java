@@ -295,20 +295,19 @@ public class Search extends AppCompatActivity {
                     DatePickerDialog datePickerDialog = new DatePickerDialog(Search.this, new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year,int monthOfYear, int dayOfMonth) {
-                            String a = "" + dayOfMonth; // Date
+                            String day = "" + dayOfMonth;
                             // monthOfYear is zero-based, so 1 is added. Day and month are padded
                             // to two digits: dayOfMonth 5 and monthOfYear 2 give "05-03-" followed
                             // by the year.
-                            String b = "" + (monthOfYear + 1); // Month
-                            int ia = dayOfMonth; // Date Integer
-                            int ib = monthOfYear + 1; // Month Integer
-                            if (ib < 10) {
-                                b = "0" + ib;
+                            String month = "" + (monthOfYear + 1);
+                            int imonth = monthOfYear + 1;
+                            if (imonth < 10) {
+                                month = "0" + imonth;
                             }
-                            if (ia < 10) {
-                                a = "0" + ia;
+                            if (dayOfMonth < 10) {
+                                day = "0" + dayOfMonth;
                             }
-                            edt.setText(a + "-" + b + "-" + year);
+                            edt.setText(day + "-" + month + "-" + year);
 
                             ismindateset = true;
 
@@ -360,17 +359,16 @@ public class Search extends AppCompatActivity {
                         @Override
                         public void onDateSet(DatePicker view, int year,
                                               int monthOfYear, int dayOfMonth) {
-                            String a = "" + dayOfMonth; // Date
-                            String b = "" + (monthOfYear + 1); // Month
-                            int ia = dayOfMonth; // Date Integer
-                            int ib = monthOfYear + 1; // Month Integer
-                            if (ib < 10) {
-                                b = "0" + ib;
+                            String day = "" + dayOfMonth;
+                            String month = "" + (monthOfYear + 1);
+                            int imonth = monthOfYear + 1;
+                            if (imonth < 10) {
+                                month = "0" + imonth;
                             }
-                            if (ia < 10) {
-                                a = "0" + ia;
+                            if (dayOfMonth < 10) {
+                                day = "0" + dayOfMonth;
                             }
-                            edt2.setText(a + "-" + b + "-" + year);
+                            edt2.setText(day + "-" + month + "-" + year);
 
                             ismaxdateset = true;
                         }

@@ -406,11 +406,11 @@ public class filtersearch_items extends AppCompatActivity {
                                 "<br><Strong><pre>DUE MONEY  : </pre></Strong> " + DUE_TOTAL;
 
 
-                        List_CardsAction a = new List_CardsAction(
+                        List_CardsAction card = new List_CardsAction(
                                 NAME, S, Environment.getExternalStorageDirectory().getPath() + "/MoneyLanding/Images/" + PHOTO,"","", ID, ""
                         );
 
-                        Adapter.add(a);
+                        Adapter.add(card);
 
                     } while (c.moveToNext());
 

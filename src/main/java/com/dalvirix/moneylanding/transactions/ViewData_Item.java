@@ -451,8 +451,8 @@ public class ViewData_Item extends AppCompatActivity {
 
                 // Here ID is the row's XID, which shadows the item id field. It becomes the card's
                 // extra, which the delete callback reads back.
-                List_CardsAction QA = new List_CardsAction(Heading, Comman.SpaceHTML(Desc), "", "", "DELETE", ID, "" + LColor);
-                Adapter.add(QA);
+                List_CardsAction card = new List_CardsAction(Heading, Comman.SpaceHTML(Desc), "", "", "DELETE", ID, "" + LColor);
+                Adapter.add(card);
 
             } while (cur.moveToNext());
         }
