@@ -52,8 +52,8 @@ public class Lockactivity extends AppCompatActivity {
                 m.setCompanyName(cur.getString(1));
                 m.setImage(cur.getString(2));
                 m.setPasscode(cur.getString(3));
-                m.setISADMIN(cur.getString(5).equals("1"));
-                m.setISBLOCKED(cur.getString(6).equals("1"));
+                m.setISADMIN(cur.getString(5).equals(Comman.DATA_YES));
+                m.setISBLOCKED(cur.getString(6).equals(Comman.DATA_YES));
                 Accounts.add(m);
             } while (cur.moveToNext());
         }

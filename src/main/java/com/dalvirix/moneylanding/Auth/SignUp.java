@@ -212,11 +212,11 @@ public class SignUp extends AppCompatActivity {
                     Access_UserName = cur.getString(1);
                     Access_UserDP = cur.getString(2);
                     Access_UserPasscode = cur.getString(3);
-                    Access_User_isadmin = cur.getString(5).equals("1");
+                    Access_User_isadmin = cur.getString(5).equals(Comman.DATA_YES);
                     System.out.println("User Right String = " + cur.getString(4));
                     UR = (Access_User_isadmin ? UserRights.AdminRights() : UserRights.DecodeUserRights(cur.getString(4)));
-                    Access_User_isblocked = cur.getString(6).equals("1");
-                    Access_User_isdeleted = cur.getString(7).equals("1");
+                    Access_User_isblocked = cur.getString(6).equals(Comman.DATA_YES);
+                    Access_User_isdeleted = cur.getString(7).equals(Comman.DATA_YES);
                     cur.close();
 
                     if (Access_User_isadmin) {
@@ -401,8 +401,8 @@ public class SignUp extends AppCompatActivity {
                     cv.put("XNAME", Name);
                     cv.put("XPASSCODE", PIN);
                     cv.put("XIMAGE", imageFile == null ? "" : imageFile.getName());
-                    cv.put("XISB", "0");
-                    cv.put("XISDELETED", "0");
+                    cv.put("XISB", Comman.DATA_NO);
+                    cv.put("XISDELETED", Comman.DATA_NO);
                     cv.put("XRIGHTS", UR.toString());
                     dbManager.UpdateDirect("LoginAccounts", cv, "XID", "" + ID);
                     dbManager.close();

@@ -189,10 +189,10 @@ public class Auth {
                 Access_UserName=cursor.getString(1);
                 Access_UserDP=cursor.getString(2);
                 Access_UserPasscode=cursor.getString(3);
-                Access_User_isadmin=cursor.getString(5).equals("1");
+                Access_User_isadmin=cursor.getString(5).equals(Comman.DATA_YES);
                 UR = Access_User_isadmin ? UserRights.AdminRights() : UserRights.DecodeUserRights(cursor.getString(4));
-                Access_User_isblocked=cursor.getString(6).equals("1");
-                Boolean CISDELETED=cursor.getString(7).equals("1");
+                Access_User_isblocked=cursor.getString(6).equals(Comman.DATA_YES);
+                Boolean CISDELETED=cursor.getString(7).equals(Comman.DATA_YES);
                 if(PIN.toLowerCase().trim().equals(Access_UserPasscode.toLowerCase().trim()) && !CISDELETED){
                     b=true;
                 }

@@ -53,9 +53,9 @@ public class DBManager {
      	contentValue.put("XNAME", Name);
      	contentValue.put("XPASSCODE",Passcode);
      	contentValue.put("XIMAGE",Image);
-      	contentValue.put("XISB","0");
-     	contentValue.put("XISDELETED","0");
-      	contentValue.put("XISADMIN",IsAdmin?"1":"0");
+      	contentValue.put("XISB", Comman.DATA_NO);
+     	contentValue.put("XISDELETED", Comman.DATA_NO);
+      	contentValue.put("XISADMIN",IsAdmin?Comman.DATA_YES:Comman.DATA_NO);
       	contentValue.put("XRIGHTS",rights);
         contentValue.put("XTIMESTAP",DateTools.GetTimestap());
      	database.insert("LoginAccounts", null, contentValue); 
@@ -265,7 +265,7 @@ public class DBManager {
      	contentValue.put("XBALANCE", Balance);
      	contentValue.put("XDESC", Desc);
     	contentValue.put("XTIMESTAP",DateTools.GetTimestap());
-    	contentValue.put("XISDELETED","0");
+    	contentValue.put("XISDELETED", Comman.DATA_NO);
      	database.insert("Firms", null, contentValue); 
     }
     public void Add_Bank(String Name ,String ACNO ,String Balance, String Desc)
@@ -276,7 +276,7 @@ public class DBManager {
      	contentValue.put("XBALANCE", Balance);
      	contentValue.put("XDESC", Desc);
     	contentValue.put("XTIMESTAP",DateTools.GetTimestap());
-    	contentValue.put("XISDELETED","0");
+    	contentValue.put("XISDELETED", Comman.DATA_NO);
      	database.insert("Banks", null, contentValue); 
     }
     public void Add_Firms_History(String From , String To , String Date , String Type , String Value )
@@ -305,7 +305,7 @@ public class DBManager {
     {
      	String[] columns = new String[] { "XID", "XNAME","XIMAGE", "XPASSCODE","XRIGHTS","XISADMIN","XISB" };
      	String wherecondition = "XISDELETED = ? ";
-    	String[] Args = new String[] {"0"};
+    	String[] Args = new String[] {Comman.DATA_NO};
     	Cursor cursor=database.query("LoginAccounts", columns, wherecondition, Args, null, null, null, null);
     	if (cursor != null) {
     		cursor.moveToFirst();
@@ -654,7 +654,7 @@ public class DBManager {
     {
     	String[] columns = new String[] { "XID", "XNAME","XBALANCE", "XDESC" };
      	String wherecondition = "XISDELETED = ? ";
-    	String[] whereArgs = new String[] {"0"};
+    	String[] whereArgs = new String[] {Comman.DATA_NO};
     	Cursor cursor=database.query("Firms", columns, wherecondition, whereArgs, null, null, null, null);
     	if (cursor != null) {
     		cursor.moveToFirst();
@@ -693,7 +693,7 @@ public class DBManager {
     {
     	String[] columns = new String[] { "XID", "XNAME","XACNO","XBALANCE", "XDESC" };
      	String wherecondition = "XISDELETED = ? ";
-    	String[] whereArgs = new String[] {"0"};
+    	String[] whereArgs = new String[] {Comman.DATA_NO};
     	Cursor cursor=database.query("Banks", columns, wherecondition, whereArgs, null, null, null, null);
     	if (cursor != null) {
     		cursor.moveToFirst();

@@ -138,7 +138,7 @@ public class AddBank extends AppCompatActivity {
                     dbManager.open();
                     // Another non-deleted bank with the same trimmed account number blocks the
                     // save, in both add and edit mode; the bank being edited is not its own.
-                    String[] Args = {"0", ACNO.trim(), "" + ID};
+                    String[] Args = {Comman.DATA_NO, ACNO.trim(), "" + ID};
                     String DuplicateID = dbManager.getvalue("Banks", "XISDELETED = ? AND XACNO = ? AND XID != ? ", Args, "XID", null);
                     dbManager.close();
                     if (DuplicateID != null && DuplicateID.length() > 0) {
@@ -159,7 +159,7 @@ public class AddBank extends AppCompatActivity {
                         contentValue.put("XACNO", ACNO);
                         // An edit refreshes the timestamp and always marks the row as not deleted.
                         contentValue.put("XTIMESTAP", DateTools.GetTimestap());
-                        contentValue.put("XISDELETED", "0");
+                        contentValue.put("XISDELETED", Comman.DATA_NO);
                         dbManager.UpdateDirect("Banks", contentValue, "XID", "" + ID);
                         // Logs the old and new balance under code "BCB" with the logged-in user's
                         // id.

@@ -130,7 +130,7 @@ public class Addfirm extends AppCompatActivity {
                     dbManager.open();
                     // Duplicates are matched on the trimmed, lower-cased name among other
                     // non-deleted firms, in both modes; the firm being edited is not its own.
-                    String[] Args = {"0", Name.trim().toLowerCase(), "" + ID};
+                    String[] Args = {Comman.DATA_NO, Name.trim().toLowerCase(), "" + ID};
                     String DuplicateID = dbManager.getvalue("Firms", "XISDELETED = ? AND XNAME = ? AND XID != ? ", Args, "XID", null);
                     dbManager.close();
                     if (DuplicateID != null && DuplicateID.length() > 0) {
@@ -151,7 +151,7 @@ public class Addfirm extends AppCompatActivity {
                         contentValue.put("XDESC", Desc);
                         // An edit refreshes the timestamp and always marks the row as not deleted.
                         contentValue.put("XTIMESTAP", DateTools.GetTimestap());
-                        contentValue.put("XISDELETED", "0");
+                        contentValue.put("XISDELETED", Comman.DATA_NO);
                         dbManager.UpdateDirect("Firms", contentValue, "XID", "" + ID);
                         // Logs the old and new balance under code "FCB" with the logged-in user's
                         // id.

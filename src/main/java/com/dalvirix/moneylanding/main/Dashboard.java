@@ -124,7 +124,7 @@ public class Dashboard extends AppCompatActivity {
         Cursor cur = db.FETCH_ACCOUNTS();
         if (cur != null && cur.getCount() > 0) {
             do {
-                if (!cur.getString(5).equals("1")) {
+                if (!cur.getString(5).equals(Comman.DATA_YES)) {
                     ids.add(cur.getInt(0));
                     names.add(cur.getString(1));
                 }

@@ -90,7 +90,7 @@ public class ManageFirms extends AppCompatActivity {
                         dbManager.open();
                         // soft delete: the row is only flagged as deleted
                         ContentValues contentValue = new ContentValues();
-                        contentValue.put("XISDELETED", "1");
+                        contentValue.put("XISDELETED", Comman.DATA_YES);
 
                         // The row is matched by XID against the id the card was built with.
                         dbManager.UpdateDirect("Firms", contentValue,"XID", ""+ CA.getIExtra());
