@@ -266,7 +266,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 									if(ic1.StartDate.equals(ic1.EndDate)==false&&ic1.intrest!=0)
 									{
 										// Enter interest details
-										dbManager.Add_Simple_User_Money_transection(id,auth.Access_Loggedin_ID+"",UserID, ispay_cash?FirmID:SPasscode, DateTools.GetTimestap(DateTools.Stringtodate(ic1.StartDate,DateTools.Default_Date_Format))+"@"+DateTools.GetTimestap(DateTools.Stringtodate(ic1.EndDate,DateTools.Default_Date_Format)),REMMONEY1,ic1.intrest+"",0+"", DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_INTREST, ispay_cash? Comman.Payment_Method_Type_Cash : Comman.Payment_Method_Type_Check);
+										dbManager.Add_Simple_User_Money_transection(id,auth.Access_Loggedin_ID+"",UserID, ispay_cash?FirmID:SPasscode, DateTools.GetTimestap(DateTools.Stringtodate(ic1.StartDate,DateTools.Default_Date_Format))+"@"+DateTools.GetTimestap(DateTools.Stringtodate(ic1.EndDate,DateTools.Default_Date_Format)),REMMONEY1,ic1.intrest+"","0", DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_INTREST, ispay_cash? Comman.Payment_Method_Type_Cash : Comman.Payment_Method_Type_Check);
 
 									}
 									// The new balance is the interest-inclusive total plus this
@@ -274,7 +274,7 @@ public class Create_Transection_GIVE extends AppCompatActivity
 									// give 1700.
 									int total = ic1.total+ValAmount;
 									// Enter money on the selected day
-									dbManager.Add_TXN( id,UserID,auth.Access_Loggedin_ID+"",ispay_cash?FirmID:SPasscode,XDATE,ValAmount+"",ic1.total+"",ValAmount+"",0+"",total+"", TXN_TYPE,ispay_cash?Comman.Payment_Method_Type_Cash : Comman.Payment_Method_Type_Check);
+									dbManager.Add_TXN( id,UserID,auth.Access_Loggedin_ID+"",ispay_cash?FirmID:SPasscode,XDATE,ValAmount+"",ic1.total+"",ValAmount+"","0",total+"", TXN_TYPE,ispay_cash?Comman.Payment_Method_Type_Cash : Comman.Payment_Method_Type_Check);
 									dbManager.close();
 								} while (c.moveToNext());
 							}
