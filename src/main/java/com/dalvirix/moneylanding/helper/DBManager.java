@@ -827,7 +827,7 @@ public class DBManager {
         		P_MET = cur.getString(9);
         		
         		// Bank rows are recognised only by Payment_Method_Type_Check and go back to
-        		// their own bank (the row's XFIRM). Neither cash nor cheque is skipped.
+        		// their own bank (the row's XFIRM); a method that is neither cash nor cheque is skipped.
         		if(TYPE.equals(DatabaseHelper1.USER_MONEY_TRANSECTIONS_TYPE_GIVE))
         		{
         		if(P_MET.equals(Comman.Payment_Method_Type_Cash))	
